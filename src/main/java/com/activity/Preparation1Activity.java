@@ -120,13 +120,14 @@ public class Preparation1Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Collects the position plus one of every ticked row, so the Select All row adds
-                // "1" and the first topic row adds "2"; with nothing ticked an empty list is sent.
+                // Collects the position of every ticked row, which is its chapter, so the first
+                // topic row adds "1" and the Select All row adds "0", which matches no chapter;
+                // with nothing ticked an empty list is sent.
                 ArrayList<String> list = new ArrayList<String>();
                 list.clear();
                 for (int j = 0; j < listentity.size(); j++) {
                     if (listentity.get(j).getStatus() == 1) {
-                        int i = j + 1;
+                        int i = j;
                         list.add("" + i);
                     }
                 }

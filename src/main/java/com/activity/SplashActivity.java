@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.zalretia.grammertask.MainContainerActivity;
+import com.zalretia.grammertask.MainActivity;
 import com.zalretia.grammertask.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity
 
         if(PrefrenceValue.getAppIntro(this) == 1L)
         {
-            startActivity(new Intent(this, MainContainerActivity.class));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }else
         {

@@ -2,7 +2,7 @@
  * Lists past quiz results from HistroryEntity records. Each row shows the result's date id and a
  * percentage score on a ProgressWheel. Tapping a row opens ResultPreviewActivity with the stored
  * answers and score. Tapping delete asks for confirmation, then removes the entry from the list,
- * refreshes the history screen's adapter and deletes the matching database record. The entity list
+ * refreshes this adapter and deletes the matching database record. The entity list
  * is shared by reference with the caller, so a removal here changes the caller's list as well.
  */
 package com.adapter;
@@ -171,10 +171,9 @@ public class HistroryAdapter extends BaseAdapter {
                         }
 
                         Log.d("Type", "home");
-                        // Refreshes through the static adapter held by Histry1Activity, not
-                        // through this instance. The row disappears only if that adapter is the
-                        // one showing this list.
-                        Histry1Activity.adp.notifyDataSetChanged();
+                        // Refreshes this adapter, the one showing the list, so the row
+                        // disappears on either history screen.
+                        notifyDataSetChanged();
                         // Deletes the record by its date id, the same value shown as the row's
                         // label.
                         databaseHandler.DeleteItem(idn);

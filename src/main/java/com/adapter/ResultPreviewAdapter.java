@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalretia.grammertask.R;
-import com.entity.HistoryEntity;
+import com.entity.HistroryEntity;
 import com.entity.ResultEntity;
 import com.quarevex.CustomDialogFragment;
 
@@ -27,7 +27,7 @@ public class ResultPreviewAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater mLayoutInflater;
     private ArrayList<ResultEntity> resultEntities;
-    private ArrayList<HistoryEntity> lsHistryEntities;
+    private ArrayList<HistroryEntity> lsHistryEntities;
     private int histry_click_pos, resultint;
 
     public ResultPreviewAdapter(Activity activtiy, ArrayList<ResultEntity> resultEntities, int historyclickpos) {

@@ -159,7 +159,7 @@ public class AddNewFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 menuRed.toggle(true);
-                mPopupWindow2.showAtLocation(getActivity().findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
+                mPopupWindow2.showAtLocation((View) getActivity().findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
 
 
             }
@@ -169,7 +169,7 @@ public class AddNewFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 menuRed.toggle(true);
-                mPopupWindow1.showAtLocation(getActivity().findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
+                mPopupWindow1.showAtLocation((View) getActivity().findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
             }
         });
     }

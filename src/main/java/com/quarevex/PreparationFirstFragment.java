@@ -124,12 +124,12 @@ public class PreparationFirstFragment extends Fragment {
             public void onClick(View view) {
                 ArrayList<String> list = new ArrayList<String>();
                 list.clear();
-                // Collects 1-based row positions of checked rows as strings; the Select All row is
-                // position 0, so checking only Synonyms (row 1) sends ["2"], and a checked Select
-                // All adds "1".
+                // Collects the row positions of checked rows as strings; row j lists chapter j, so
+                // checking only Synonyms (row 1) sends ["1"], and a checked Select All (row 0)
+                // adds "0", which matches no chapter.
                 for (int j = 0; j < listentity.size(); j++) {
                     if (listentity.get(j).getStatus() == 1) {
-                        list.add("" + (j + 1));
+                        list.add("" + j);
                     }
                 }
                 Intent in = new Intent(getActivity(), MyPreparationActivity.class);

@@ -267,7 +267,7 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			entitylist = new ArrayList<RandomEntity>();
 			
 			// Replaces the list that SetQuestion and the result code read by index.
-			entitylist = databaseHandler.getTwentyRandomQuestion(20);
+			entitylist = databaseHandler.getTwentyRandomQuestion(10);
 		                     		 
 				Log.d("Trong","lsExanmEntities" + entitylist.size());
 		
@@ -662,6 +662,7 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 
 		}
 		  
+		per = correctcountd * 100 / 10;
 		databaseHandler.SaveHistry(id, sellectedans, mydate,
 				""+ sellectanscount.size()  +"/10", ""+per, correctans,correctcountd);
 

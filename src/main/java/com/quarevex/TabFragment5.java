@@ -245,7 +245,7 @@ public class TabFragment5 extends Fragment {
 
 			 // The whole question list for one round is replaced here. goToQuestion and the
 			 // end-of-quiz code read it after LOAD_QUESTION_SUCCESS arrives.
-			 entitylist = databaseHandler.getTwentyRandomQuestion(20);
+			 entitylist = databaseHandler.getTwentyRandomQuestion(10);
 				
 				Log.d("Trong", "lsExanmEntities" 
 						+ entitylist.size());
@@ -664,7 +664,7 @@ else{
 				throw sqle;
 	        }
 			
-			databaseHandler.SaveHistry(id,sellectedans,mydate,"8"+"/"+"10","40",correctans,correctanscount);
+			databaseHandler.SaveHistry(id,sellectedans,mydate,(wronganscount+correctanscount)+"/"+"10",""+(float)(correctanscount*100)/10,correctans,correctanscount);
 	}
 	/**
 	 * Waits one second after an answer so the green and red marks stay visible before the next

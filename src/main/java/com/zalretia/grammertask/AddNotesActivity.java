@@ -166,7 +166,7 @@ public class AddNotesActivity extends AppCompatActivity {
 
                 menuRed.toggle(true);
 
-                mPopupWindow2.showAtLocation(findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
+                mPopupWindow2.showAtLocation((View) findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
             }
         });
         // Opens the text colour and size popup at the bottom of the screen.
@@ -175,7 +175,7 @@ public class AddNotesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 menuRed.toggle(true);
 
-                mPopupWindow1.showAtLocation(findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
+                mPopupWindow1.showAtLocation((View) findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
             }
         });
 

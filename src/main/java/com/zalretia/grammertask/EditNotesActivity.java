@@ -210,14 +210,14 @@ public class EditNotesActivity extends AppCompatActivity{
                 menuRed.toggle(true);
                 // The fab view only supplies the window token; Gravity.BOTTOM with zero offsets
                 // pins the popup to the bottom edge.
-                mPopupWindow2.showAtLocation(findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
+                mPopupWindow2.showAtLocation((View) findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
             }
         });
         fab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 menuRed.toggle(true);
-                mPopupWindow1.showAtLocation(findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
+                mPopupWindow1.showAtLocation((View) findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
             }
         });
     }

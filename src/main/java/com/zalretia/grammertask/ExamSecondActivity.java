@@ -371,8 +371,9 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
                     // one minute per question
                     starttime = questioncount * (1000 * 60);
                     Log.d("Stttstdtsd", "l" + starttime);
-                    // A new timer is built on every load. For example, 10 questions give 10 *
-                    // 60000 = 600000 ms, shown as 00:10:00 on the first tick.
+                    // Each load cancels the running timer and builds a new one. For example, 10
+                    // questions give 10 * 60000 = 600000 ms, shown as 00:10:00 on the first tick.
+                    if (countDownTimer != null) countDownTimer.cancel();
                     countDownTimer = new MyCountDownTimer(starttime, interval);
                     countDownTimer.start();
                     SetQuestion();

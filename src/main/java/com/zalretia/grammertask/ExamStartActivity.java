@@ -154,6 +154,7 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
 
         lsMarks = new ArrayList<>();
         listquest = getIntent().getStringArrayListExtra("list");
+        questioncount = getIntent().getIntExtra("count", 20);
         pvalue = new PrefrenceValue();
         initView();
         loadQuestions();
@@ -723,6 +724,7 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
                     starttime = questioncount * 1000 * 60;
                     Log.d("Stttstdtsd", "l" + starttime);
 
+                    if (countDownTimer != null) countDownTimer.cancel();
                     countDownTimer = new MyCountDownTimer(starttime, interval);
                     countDownTimer.start();
 

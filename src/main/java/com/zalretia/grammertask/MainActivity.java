@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,7 @@ import android.view.View;
 import com.quarevex.CategoriesFragment;
 import com.quarevex.ExamFirstFragment;
 import com.quarevex.FirstFragment;
-import com.quarevex.MoreDataFragment;
+import com.quarevex.NotesFragment;
 import com.quarevex.PreparationFirstFragment;
 import com.quarevex.StudyFragment;
 import com.quarevex.TabFragment2New;
@@ -181,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
 
                         if (position == 6) {
                             getSupportActionBar().setTitle("Notes");
-                            gotoFragment(new MoreDataFragment());
+                            gotoFragment(new NotesFragment());
                         }
 
                         if (position == 16) {
@@ -328,8 +329,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies databases/quizgk.sqlite from the app's data folder to a file of the same name at the
-     * root of external storage, then opens a chooser to send that file by email. The copy happens
+     * Copies the database file that DatabaseHandler opens to zalretia.sqlite at the root of
+     * external storage, then opens a chooser to send that file by email. The copy happens
      * only when external storage is writable and the source file exists. Any exception is printed,
      * and the email step still runs afterwards.
      */
@@ -341,12 +342,13 @@ public class MainActivity extends AppCompatActivity {
             File data = Environment.getDataDirectory();
 
             if (sd.canWrite()) {
-                // Appended to the data directory, this points at the app's databases folder; the
-                // doubled slashes resolve to single separators in the resulting path.
-                String currentDBPath = "//data//" + context.getPackageName() + "//databases//quizgk.sqlite";
-
-                File currentDB = new File(data, currentDBPath);
-                String backupDBPath = "quizgk.sqlite";
+                // DatabaseHandler keeps the copied asset at DB_PATH + DB_NAME, where DB_PATH is
+                // getDatabasePath(DB_NAME) itself from API 28 on and the databases folder before.
+                String dbName = "zalretia.sqlite";
+                File currentDB = Build.VERSION.SDK_INT >= 28
+                        ? new File(context.getDatabasePath(dbName).getPath() + dbName)
+                        : context.getDatabasePath(dbName);
+                String backupDBPath = dbName;
                 backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
@@ -388,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d("ResultttId", "" + requestCode);
         if (requestCode == 42 || requestCode == 63 || requestCode == 501) {
             getSupportActionBar().setTitle("Notes");
-            gotoFragment(new MoreDataFragment());
+            gotoFragment(new NotesFragment());
 
         } else {
             getSupportActionBar().setTitle("Level");

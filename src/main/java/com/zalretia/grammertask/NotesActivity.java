@@ -3,8 +3,8 @@
  * user add or edit them. onCreate opens the database before starting AsyncLoadData, which runs
  * getNotesByDate(date) off the main thread. Its onPostExecute then builds a fresh NotesAdaptern
  * wrapped in an alpha animation adapter. The floating menu starts AddNotesActivity, and tapping a
- * row starts EditNotesActivity with that note's fields as extras; when the edit screen returns
- * with request code 502, the list is reloaded. The options menu offers rating, sharing and store
+ * row starts EditNotesActivity with that note's fields as extras; when the add screen (request
+ * code 2) or the edit screen (502) returns, the list is reloaded. The options menu offers rating, sharing and store
  * links.
  */
 package com.zalretia.grammertask;
@@ -108,13 +108,13 @@ public class NotesActivity extends AppCompatActivity {
 
 
     /**
-     * Only request code 502, which the row click uses to open EditNotesActivity, reloads the list;
-     * other codes, including 2 from the add button, leave the list unchanged.
+     * Request code 2, which the add button uses to open AddNotesActivity, and 502, which the row
+     * click uses to open EditNotesActivity, reload the list; other codes leave it unchanged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 502) {
+        if (requestCode == 2 || requestCode == 502) {
             InitData();
         }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.adapter.ResultDataAdapter;
 import com.adapter.ResultPreviewAdapter;
-import com.entity.HistoryEntity;
+import com.entity.HistroryEntity;
 import com.entity.ResultEntity;
 import com.view.ProgressWheel;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 public class ResultPreviewActivity extends AppCompatActivity implements
         View.OnClickListener {
 
-    ArrayList<HistoryEntity> lsHistryEntities;
+    ArrayList<HistroryEntity> lsHistryEntities;
     String result;
     String correctanscount;
 

@@ -163,6 +163,7 @@ public class TabActivity1 extends AppCompatActivity implements
 				// 60 * 1000 = 1,200,000 ms, shown as 00:20:00.
 				starttime = (questioncount) * 1000 * 60;
 				Log.d("Stttstdtsd", "l" + starttime);
+				if (countDownTimer != null) countDownTimer.cancel();
 				countDownTimer = new MyCountDownTimer(starttime, interval);
 				countDownTimer.start();
 				SetQuestion();
