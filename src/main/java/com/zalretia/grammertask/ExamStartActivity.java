@@ -670,8 +670,8 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
             imvNext.setEnabled(true);
             lsAnswers = new ArrayList<>();
             lsMarks.clear();
-            // On the first resume questioncount is still 0, so these lists stay empty until the
-            // load result rebuilds them in mHandler.
+            // On the first resume questioncount is still the requested count; the load result
+            // rebuilds these lists in mHandler from the number of questions loaded.
             for (int i = 0; i < questioncount; i++) {
                 lsAnswers.add(0);
                 lsMarks.add(0);

@@ -344,9 +344,10 @@ public class MyPreparationActivity extends AppCompatActivity {
             // line separator before display.
             String final_questions = question.replace("yssupkcuf", System.getProperty("line.separator"));
             switch (chapter) {
-                // Chapter 14 questions are shown with an extra instruction line; chapter numbers
-                // are parsed as integers, so a non-numeric chapter throws.
-                case 14:
+                // Chapter 13 (one word substitution) questions are shown with an extra
+                // instruction line; chapter numbers are parsed as integers, so a non-numeric
+                // chapter throws.
+                case 13:
                     final_questions = "Out of four alternatives, choose the one which can be substituted for the given words/sentences: \n\n" + final_questions;
                     break;
                 default:
