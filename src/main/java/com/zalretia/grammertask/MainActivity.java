@@ -85,9 +85,11 @@ public class MainActivity extends AppCompatActivity {
         // shares one font.
         Typeface monst = Typeface.createFromAsset(getAssets(), "MontserratRegular.ttf");
 
-        // The home fragment is shown at launch; this also runs when the activity is recreated, so
-        // any restored fragment in the container is replaced by a new home fragment.
-        gotoFragment(new FirstFragment());
+        // The home fragment is shown at launch; on a recreate the fragment manager restores the
+        // fragment that was shown, which replacing it would leave loading without an activity.
+        if (savedInstanceState == null) {
+            gotoFragment(new FirstFragment());
+        }
 
         // profile must be assigned before buildHeader runs, because buildHeader passes this field
         // to addProfiles.
