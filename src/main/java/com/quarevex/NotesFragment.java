@@ -308,6 +308,10 @@ public class NotesFragment extends Fragment {
             // String.valueOf turns a null field into the text "null" rather than throwing.
             viewHolder.textView_date.setText(String.valueOf(resultEntities.get(i).getDateid()));
             viewHolder.textView_note.setText(String.valueOf(resultEntities.get(i).getNote()));
+            // Each note shows in its saved text colour on its saved background, as the edit
+            // screen shows it.
+            viewHolder.textView_note.setTextColor(Integer.parseInt(resultEntities.get(i).getTextcolor()));
+            viewHolder.textView_note.setBackgroundColor(Integer.parseInt(resultEntities.get(i).getBackground()));
             // A new listener is set on every bind, replacing the one left by the holder's previous
             // position.
             viewHolder.lnCover.setOnClickListener(new View.OnClickListener() {

@@ -325,6 +325,10 @@ public class NotesActivity extends AppCompatActivity {
             // displays as the text null instead of throwing.
             holder.textView_date.setText(String.valueOf(resultEntities.get(position).getDateid()));
             holder.textView_note.setText(String.valueOf(resultEntities.get(position).getNote()));
+            // Each note shows in its saved text colour on its saved background, as the edit
+            // screen shows it.
+            holder.textView_note.setTextColor(Integer.parseInt(resultEntities.get(position).getTextcolor()));
+            holder.textView_note.setBackgroundColor(Integer.parseInt(resultEntities.get(position).getBackground()));
 
             holder.lnCover.setOnClickListener(new View.OnClickListener() {
                 @Override

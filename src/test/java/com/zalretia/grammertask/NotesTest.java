@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.database.DatabaseHandler;
 import com.entity.NotesEntity;
@@ -43,6 +45,9 @@ public class NotesTest {
         assertEquals(row("Call home", "15", "-256", "-16776961"), row(notes.get(1)));
         assertEquals(List.of(notes.get(0).getDateid(), "Buy milk", notes.get(1).getDateid(), "Call home"),
                 rows(main));
+        TextView first = ((RecyclerView) main.findViewById(R.id.recycle_note)).getChildAt(0).findViewById(R.id.textView_note);
+        assertEquals(0xFFFF0000, first.getCurrentTextColor());
+        assertEquals(0xFF00FF00, ((ColorDrawable) first.getBackground()).getColor());
 
         Intent in = tap(main, 0);
         Activity edit = Screens.open(in);
