@@ -341,7 +341,6 @@ public class MainActivity extends AppCompatActivity {
         File backupDB = null;
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
 
             if (sd.canWrite()) {
                 // DatabaseHandler keeps the copied asset at DB_PATH + DB_NAME, where DB_PATH is
