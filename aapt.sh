@@ -1,7 +1,8 @@
 #!/bin/bash
 # Build step called by Maven (pom.xml): unpacks the AARs that Maven copied to target/aars, puts their
-# classes on the class path (target/classes), builds the database asset from src/main/sql and runs
-# Debian's aapt over the app's and the AARs' resources, giving R sources and target/resources.ap_.
+# classes on the class path (target/classes), gathers their assets with the app's, builds the database
+# asset from src/main/sql and runs Debian's aapt over the app's and the AARs' resources, giving R
+# sources and target/resources.ap_.
 set -e
 cd "$(dirname "$0")"
 T=target
@@ -16,9 +17,10 @@ for a in $T/aars/*.aar; do
     [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'
   done
   [ -d "$d/res" ] && res+=(-S "$d/res")
+  [ -d "$d/assets" ] && cp -r "$d/assets/." $T/assets/
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
-cp -r src/main/assets/. $T/assets/
+cp -r src/main/assets/. $T/assets/ # after the AARs' assets, so the app's file wins a clash
 sqlite3 $T/assets/zalretia.sqlite < src/main/sql/zalretia.sql
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A $T/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \

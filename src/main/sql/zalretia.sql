@@ -8,6 +8,8 @@
 -- the ten levels (LevelQuizActivity reads LIMIT 1600+20(n-1),20) and use only
 -- four-choice questions, because that screen calls getOption4().replace(...)
 -- and getLevelwiseQuestion passes a NULL option4 through unchanged.
+-- Each handwritten question carries its chapter once, in its first row; the
+-- rows that repeat it and the level rows have chapter '' (no topic).
 
 PRAGMA foreign_keys = OFF;
 BEGIN TRANSACTION;
@@ -361,20 +363,20 @@ INSERT INTO q (ch, question, o1, o2, o3, o4, ans) VALUES
 ('27','He said to me, "Do you like tea?" (Indirect speech)','He asked me do I like tea.','He said me if I liked tea.','He asked me if I liked tea.','He asked me if you liked tea.','3'),
 ('27','The captain said to the soldiers, "Fire!" (Indirect speech)','The captain ordered the soldiers to fire.','The captain ordered the soldiers fire.','The captain requested to the soldiers fire.',NULL,'1');
 
--- Rows 1..1600: the handwritten questions repeated in order, chapter kept.
+-- Rows 1..1600: the handwritten questions repeated in order, chapter only in the first round.
 INSERT INTO dbnew (id, question, option1, option2, option3, option4, answer, extra, chapter)
 WITH RECURSIVE c(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM c WHERE i < 1600)
-SELECT c.i, q.question, q.o1, q.o2, q.o3, q.o4, q.ans, '', q.ch
+SELECT c.i, q.question, q.o1, q.o2, q.o3, q.o4, q.ans, '', CASE WHEN c.i = q.n THEN q.ch ELSE '' END
 FROM c JOIN q ON q.n = ((c.i - 1) % (SELECT count(*) FROM q)) + 1
 ORDER BY c.i;
 
--- Rows 1601..1800: the ten levels, four-choice questions only, topics mixed.
+-- Rows 1601..1800: the ten levels, four-choice questions only, topics mixed, no chapter.
 CREATE TEMP TABLE q4 (k INTEGER PRIMARY KEY, n INTEGER NOT NULL);
 INSERT INTO q4 (n) SELECT n FROM q WHERE o4 IS NOT NULL ORDER BY n % 9, n;
 
 INSERT INTO dbnew (id, question, option1, option2, option3, option4, answer, extra, chapter)
 WITH RECURSIVE c(i) AS (SELECT 1601 UNION ALL SELECT i + 1 FROM c WHERE i < 1800)
-SELECT c.i, q.question, q.o1, q.o2, q.o3, q.o4, q.ans, '', q.ch
+SELECT c.i, q.question, q.o1, q.o2, q.o3, q.o4, q.ans, '', ''
 FROM c
 JOIN q4 ON q4.k = ((c.i - 1601) % (SELECT count(*) FROM q4)) + 1
 JOIN q ON q.n = q4.n

@@ -199,8 +199,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 exam.setOption2(cursor.getString(3));
                 exam.setOption3(cursor.getString(4));
                 // A null fourth option is shown as "No Fill", so questions with three choices
-                // still carry a non-null value. getId_Question and getLevelwiseQuestion pass the
-                // null through unchanged.
+                // still carry a non-null value. getLevelwiseQuestion passes the null through
+                // unchanged.
                 if (cursor.getString(5) == null) {
                     exam.setOption4("No Fill");
                 } else {
@@ -300,7 +300,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 exam.setOption1(cursor.getString(2));
                 exam.setOption2(cursor.getString(3));
                 exam.setOption3(cursor.getString(4));
-                exam.setOption4(cursor.getString(5));
+                if (cursor.getString(5) == null) {
+                    exam.setOption4("No Fill");
+                } else {
+                    exam.setOption4(cursor.getString(5));
+                }
                 exam.setAnswer(cursor.getString(6));
                 exam.setChapterNo(cursor.getString(8));
 

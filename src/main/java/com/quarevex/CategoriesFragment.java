@@ -1,6 +1,6 @@
 /*
- * Shows the quiz pages of ViewPagerAdapter (random quiz, levels, history, tap quiz, info) in a
- * ViewPager. The pages are child fragments of this one.
+ * Shows the quiz pages of ViewPagerAdapter (random quiz, levels, history, logo quiz, tap quiz,
+ * info) in a ViewPager. The pages are child fragments of this one.
  */
 package com.quarevex;
 

@@ -9,7 +9,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Page count. getItem must have a case for every position from 0 to PAGES - 1.
      */
-    private final int PAGES = 5;
+    private final int PAGES = 6;
 
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -37,15 +37,19 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
                 break;
 
             case 3:
+                fragment = new TabFragment4();
+                break;
+
+            case 4:
                 fragment = new TabFragment5();
                 break;
                 
-            case 4:
+            case 5:
                 fragment = new InfoFragment();
                 break;
 
             default:
-                // The pager should ask only for positions 0 to 4; any other position is rejected.
+                // The pager should ask only for positions 0 to 5; any other position is rejected.
                 throw new IllegalArgumentException(
                         "The item position should be less or equal to:" + String.valueOf(PAGES));
         }

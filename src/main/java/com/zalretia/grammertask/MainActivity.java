@@ -125,6 +125,8 @@ public class MainActivity extends AppCompatActivity {
                 .withTypeface(monst).withTextColor(getResources().getColor(R.color.colorAccent)).withSelectedColor(getResources().getColor(R.color.md_white_1000));
         PrimaryDrawerItem item10 = new PrimaryDrawerItem().withName(R.string.feedback).withIcon(R.drawable.feedbackimg)
                 .withTypeface(monst).withTextColor(getResources().getColor(R.color.colorAccent)).withSelectedColor(getResources().getColor(R.color.md_white_1000));
+        PrimaryDrawerItem item16 = new PrimaryDrawerItem().withName("Quizzes").withIcon(R.drawable.quizimg)
+                .withTypeface(monst).withTextColor(getResources().getColor(R.color.colorAccent)).withSelectedColor(getResources().getColor(R.color.md_white_1000));
 
 
         //create the drawer and remember the `Drawer` result object
@@ -145,12 +147,13 @@ public class MainActivity extends AppCompatActivity {
                         item4,
                         item5,
                         item6,
-                        item10
+                        item10,
+                        item16
                 )
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     // Positions count from 1 in the order the items were passed to addDrawerItems:
                     // 1 Home, 2 Exam, 3 Preparation, 4 Study, 5 History, 6 Notes, 7 rate, 8 share,
-                    // 9 feedback. For example, tapping the fourth item gives position 4, which
+                    // 9 feedback, 10 quizzes. For example, tapping the fourth item gives position 4, which
                     // sets the title to Study and swaps in StudyFragment. Reordering
                     // addDrawerItems without updating these numbers would send clicks to the wrong
                     // screen.
@@ -187,7 +190,8 @@ public class MainActivity extends AppCompatActivity {
                             gotoFragment(new NotesFragment());
                         }
 
-                        if (position == 16) {
+                        if (position == 10) {
+                            getSupportActionBar().setTitle("Quizzes");
                             gotoFragment(new CategoriesFragment());
                         }
 

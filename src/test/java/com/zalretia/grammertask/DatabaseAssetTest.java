@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseAssetTest {
@@ -42,6 +44,14 @@ public class DatabaseAssetTest {
                 assertFalse(question.getQuestion(), right == null || right.isEmpty());
             }
         }
+
+        // Every question with a topic is there once, so a topic or a random quiz never repeats one.
+        Set<String> distinct = new HashSet<>();
+        List<RandomEntity> all = db.getTwentyRandomQuestion(-1);
+        for (RandomEntity question : all) {
+            distinct.add(question.getQuestion() + "|" + question.getOption1() + "|" + question.getOption2());
+        }
+        assertEquals(all.size(), distinct.size());
 
         List<RandomEntity> level1 = db.getLevelwiseQuestion(1601, 1620);
         List<RandomEntity> level10 = db.getLevelwiseQuestion(1781, 1800);

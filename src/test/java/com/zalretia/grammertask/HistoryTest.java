@@ -39,7 +39,7 @@ public class HistoryTest {
         db.opendatabase();
         db.SaveHistry("1,2,3,4,5,6,7,8,9,10", "2,1,3,4,1,1,1,2,0,0", FIRST, "8/10", "50.0",
                 "2,1,3,4,1,2,3,1,4,2", 5);
-        db.SaveHistry("11,12,1,2,3", "2,2,2,1,0", SECOND, "4/5", "60.0", "2,1,2,1,3", 3);
+        db.SaveHistry("11,12,10,2,3", "2,2,2,1,0", SECOND, "4/5", "60.0", "2,1,2,1,3", 3);
         db.close();
     }
 
@@ -78,7 +78,8 @@ public class HistoryTest {
         assertEquals(R.drawable.layout_red, background(single, R.id.dl_txt_ans2_mainlayout));
         assertEquals(R.drawable.layout_answer2, background(single, R.id.dl_txt_ans3_mainlayout));
         Screens.click(single, R.id.imageView_next5);
-        assertEquals(question(main, 1), text(single, R.id.dl_txt_ques_mainlayout));
+        assertEquals(question(main, 10), text(single, R.id.dl_txt_ques_mainlayout));
+        assertEquals("No Fill", text(single, R.id.dl_txt_ans4_mainlayout)); // a three-choice question
         assertEquals(R.drawable.layout_answer2, background(single, R.id.dl_txt_ans1_mainlayout));
         Screens.click(single, R.id.imageView_previous5);
         Screens.click(single, R.id.imageView_previous5);

@@ -19,7 +19,6 @@ import com.database.DatabaseHandler;
 import com.entity.HistroryEntity;
 import com.quarevex.LevelQuizActivity;
 import com.quarevex.TabFragment2;
-import com.quarevex.TabFragment2New;
 import com.utils.BroadcastService;
 
 import org.junit.Test;
@@ -83,7 +82,8 @@ public class LevelsTest {
     public void endingAtFortyPercentKeepsTheNextLevelLocked() throws Exception {
         MainActivity main = levelList();
         row(main, 0).performClick();
-        Activity quiz = Screens.open(shadowOf(main).getNextStartedActivityForResult().intent);
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        Activity quiz = Screens.open(asked.intent);
         services();
         for (int q = 0; q < 8; q++) {
             answer(quiz);
@@ -96,7 +96,7 @@ public class LevelsTest {
         Screens.idle();
         assertTrue(Screens.texts(Screens.next(quiz).getWindow().getDecorView()).contains("Sorry"));
         assertEquals("40.0", last(quiz).getResultpercentage());
-        main.gotoFragment(new TabFragment2New());
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         Screens.idle();
         assertEquals(View.VISIBLE, lock(main, 1));
     }
@@ -113,8 +113,7 @@ public class LevelsTest {
 
     private MainActivity levelList() {
         MainActivity main = Screens.start(MainActivity.class, null);
-        main.gotoFragment(new TabFragment2New());
-        Screens.idle();
+        Screens.quizPage(main, 1);
         return main;
     }
 

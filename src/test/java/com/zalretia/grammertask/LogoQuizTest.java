@@ -14,7 +14,6 @@ import android.widget.GridView;
 
 import com.database.DatabaseHandler;
 import com.quarevex.LogoquizActivity;
-import com.quarevex.TabFragment4;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,7 @@ public class LogoQuizTest {
         Screens.inlineTasks();
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = host.get();
-        main.gotoFragment(new TabFragment4());
-        Screens.idle();
+        Screens.quizPage(main, 3);
         GridView grid = main.findViewById(R.id.gridlogoquiz);
         assertEquals(32, grid.getAdapter().getCount());
 

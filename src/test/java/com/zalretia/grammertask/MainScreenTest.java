@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -18,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.quarevex.ExamFirstFragment;
 import com.quarevex.FirstFragment;
@@ -50,15 +47,15 @@ public class MainScreenTest {
     public void drawerItemsShowTheirScreensAndStartTheirIntents() {
         MainActivity main = Screens.start(MainActivity.class, null);
         for (int i = 0; i < TITLES.length; i++) {
-            item(main, i + 1);
+            Screens.drawerItem(main, i + 1);
             assertEquals(TITLES[i], main.getSupportActionBar().getTitle());
             assertEquals(SCREENS[i], main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass());
         }
-        item(main, 7);
+        Screens.drawerItem(main, 7);
         assertEquals(Intent.ACTION_VIEW, Screens.nextIntent(main).getAction());
-        item(main, 8);
+        Screens.drawerItem(main, 8);
         assertEquals("text/plain", chosen(main).getType());
-        item(main, 9);
+        Screens.drawerItem(main, 9);
         Intent mail = chosen(main);
         assertEquals("message/rfc822", mail.getType());
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
@@ -72,10 +69,10 @@ public class MainScreenTest {
     public void backClosesTheOpenDrawerFirst() {
         MainActivity main = Screens.start(MainActivity.class, null);
         DrawerLayout layout = main.findViewById(R.id.material_drawer_layout);
-        openDrawer(main);
+        Screens.openDrawer(main);
         assertTrue(layout.isDrawerOpen(Gravity.START));
         main.onBackPressed();
-        settle(main);
+        Screens.settle(main);
         assertFalse(layout.isDrawerOpen(Gravity.START));
         assertFalse(main.isFinishing());
         main.onBackPressed();
@@ -88,7 +85,7 @@ public class MainScreenTest {
         Screens.inlineTasks();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         for (int position = 3; position <= 5; position++) {
-            item(controller.get(), position);
+            Screens.drawerItem(controller.get(), position);
             controller.recreate();
             Screens.idle();
             assertEquals(SCREENS[position - 1],
@@ -113,7 +110,7 @@ public class MainScreenTest {
     @Test
     public void exportCopiesTheQuestionsAndOffersThemByMail() {
         MainActivity main = Screens.start(MainActivity.class, null);
-        item(main, 4); // Study opens the database
+        Screens.drawerItem(main, 4); // Study opens the database
         MainActivity.exportDatabse(main);
         Intent mail = chosen(main);
         File copy = new File(Environment.getExternalStorageDirectory(), "zalretia.sqlite");
@@ -141,40 +138,11 @@ public class MainScreenTest {
         assertTrue(shown.containsAll(List.of("Q1", "Q2", "cow", "dog")));
 
         OptionMenuActivity menu = Screens.start(OptionMenuActivity.class, null);
-        shadowOf(menu).clickMenuItem(R.id.menu_3);
-        assertEquals("Menu 3 Clicked", ShadowToast.getTextOfLatestToast());
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OptionMenuFragment);
+        assertEquals("Menu 1", ((Toolbar) menu.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_1).getTitle());
         shadowOf(menu).clickMenuItem(R.id.action_settings);
-        assertEquals("Menu Setting Clicked", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Taps the toolbar's drawer button and lets the drawer slide until it is open. */
-    private static void openDrawer(MainActivity main) {
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        settle(main);
-    }
-
-    /** The drawer moves only while it is drawn, so draw frames as time passes. */
-    private static void settle(MainActivity main) {
-        View root = main.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 50; frame++) {
-            Screens.idleFor(16);
-            root.draw(canvas);
-        }
-    }
-
-    private static void item(MainActivity main, int position) {
-        openDrawer(main);
-        RecyclerView drawer = main.findViewById(R.id.material_drawer_recycler_view);
-        drawer.scrollToPosition(position);
-        Screens.idle();
-        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle(main);
+        assertTrue(ShadowToast.showedToast("Menu Setting Clicked")); // the screen's, then the fragment's
+        assertEquals("Menu Settings Clicked", ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent chosen(MainActivity main) {

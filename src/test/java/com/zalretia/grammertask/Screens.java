@@ -7,8 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -79,6 +83,44 @@ public final class Screens {
             throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         }
         view.performClick();
+        idle();
+    }
+
+    /** Taps the toolbar's drawer button and lets the drawer slide until it is open. */
+    public static void openDrawer(Activity main) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        settle(main);
+    }
+
+    /** The drawer moves only while it is drawn, so draw frames as time passes. */
+    public static void settle(Activity main) {
+        View root = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            idleFor(16);
+            root.draw(canvas);
+        }
+    }
+
+    /** Opens the drawer and taps its item at position (counted from 1, as the app counts them). */
+    public static void drawerItem(Activity main, int position) {
+        openDrawer(main);
+        RecyclerView drawer = main.findViewById(R.id.material_drawer_recycler_view);
+        drawer.scrollToPosition(position);
+        idle();
+        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(main);
+    }
+
+    /** The drawer's Quizzes item, then one of its pages (0 random quiz to 5 info), as a swipe would. */
+    public static void quizPage(Activity main, int page) {
+        drawerItem(main, 10);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page, false);
         idle();
     }
 

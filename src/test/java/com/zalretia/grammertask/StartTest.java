@@ -1,6 +1,7 @@
 package com.zalretia.grammertask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.view.View;
 
 import com.activity.AppIntroActivity;
 import com.activity.SplashActivity;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.materialdrawer.icons.MaterialDrawerFont;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,9 @@ public class StartTest {
         Screens.idle();
         List<String> shown = Screens.texts(main.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Home", "Notes", "Rate Us", "Share", "Feedback")));
+        // The header's switch arrow and the profile list draw their icons from the libraries' fonts.
+        assertNotNull(new MaterialDrawerFont().getTypeface(main));
+        assertNotNull(new GoogleMaterial().getTypeface(main));
 
         Activity again = Screens.start(SplashActivity.class, new Intent());
         assertEquals(MainActivity.class.getName(), Screens.nextIntent(again).getComponent().getClassName());

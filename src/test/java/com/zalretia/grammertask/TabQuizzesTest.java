@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.view.ViewPager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.database.DatabaseHandler;
 import com.entity.HistroryEntity;
-import com.quarevex.CategoriesFragment;
 import com.quarevex.MoreAppsActivity;
 import com.quarevex.StartQuizFragment;
 
@@ -30,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 10 and the quiz screens of job 12: the pages of CategoriesFragment, StartQuizFragment and TabActivity1. */
+/** Job 10 and the quiz screens of job 12: the drawer's Quizzes pages, StartQuizFragment and TabActivity1. */
 @RunWith(RobolectricTestRunner.class)
 public class TabQuizzesTest {
     private static final int[] OPTIONS = {R.id.exam_rdbn_option1, R.id.exam_rdbn_option2,
@@ -61,7 +59,7 @@ public class TabQuizzesTest {
 
     @Test
     public void tapQuizScoresAndSaves() throws Exception {
-        MainActivity main = page(3);
+        MainActivity main = page(4);
         for (int q = 0; q < 10; q++) {
             int right = answer(main, R.id.txt_ques_mainlayout, R.id.txt_ans1_mainlayout);
             Screens.click(main, TILES[q < 6 ? right - 1 : right % 4]);
@@ -78,7 +76,7 @@ public class TabQuizzesTest {
 
     @Test
     public void infoPageStoresTextSizeAndOpensMoreApps() {
-        MainActivity main = page(4);
+        MainActivity main = page(5);
         Screens.click(main, R.id.btn_text_size);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) shadowOf(dialog).getView()).setProgress(9);
@@ -115,10 +113,8 @@ public class TabQuizzesTest {
 
     private static MainActivity page(int page) {
         MainActivity main = Screens.start(MainActivity.class, null);
-        main.gotoFragment(new CategoriesFragment());
-        Screens.idle();
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page, false);
-        Screens.idle();
+        Screens.quizPage(main, page);
+        assertEquals("Quizzes", main.getSupportActionBar().getTitle());
         return main;
     }
 
