@@ -49,10 +49,10 @@ import java.util.Set;
 public class Preparation1Activity extends AppCompatActivity {
     RecyclerView recyclerView;
     /**
-     * Static so the row click listener reaches the same adapter through it; it is replaced each
-     * time AsyncLoad finishes.
+     * The row click listener reaches the same adapter through it; it is replaced each time
+     * AsyncLoad finishes.
      */
-    public static ExamSelectionAdapter adapter;
+    public ExamSelectionAdapter adapter;
     TextView min_txt_count;
     TextView textViewleft;
     TextView textViewright;
@@ -217,6 +217,8 @@ public class Preparation1Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The counts are loaded, so the database is not needed any more.
+            databaseHandler.close();
 
             List<String> list = new ArrayList<String>();
 

@@ -169,6 +169,8 @@ public class Study1Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The counts are loaded, so the database is not needed any more.
+            databaseHandler.close();
             // Runs on the main thread after doInBackground, so listcount already holds the loaded
             // value here.
             Study1Adapter mAdapter = new Study1Adapter(Study1Activity.this, list_name, listcount);

@@ -176,6 +176,7 @@ public class HistroryAdapter extends BaseAdapter {
                         // Deletes the record by its date id, the same value shown as the row's
                         // label.
                         databaseHandler.DeleteItem(idn);
+                        databaseHandler.close();
 
                     }
                 })

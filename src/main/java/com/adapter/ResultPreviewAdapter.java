@@ -83,7 +83,7 @@ public class ResultPreviewAdapter extends BaseAdapter {
                 break;
             case 3:
                 holder.tvNumber.setBackgroundResource(R.drawable.result31);
-                holder.tvResult.setBackgroundResource(R.drawable.result21);
+                holder.tvResult.setBackgroundResource(R.drawable.result32);
                 break;
             default:
                 break;

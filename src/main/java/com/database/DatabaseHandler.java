@@ -55,8 +55,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             DB_PATH = "/data/data/" + activity.getPackageName() + "/databases/";
         }
-        // Existence is judged only by the file being present, so a half-written copy from an
-        // earlier run counts as existing and is opened as is.
+        // Existence is judged only by the file being present; a failed copy deletes its partial
+        // file, so the next handler copies again.
         boolean dbexist = checkdatabase();
         if (dbexist) {
             Log.d("Marlo", "Database exists");
@@ -64,13 +64,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             System.out.println("Database doesn't exist");
             createdatabase();
+            opendatabase();
         }
     }
 
     /**
      * Copies the bundled database only when no file exists yet, so user data already in the
-     * history, notes and logo tables is never replaced. A failed copy is only logged, leaving
-     * whatever partial file was written.
+     * history, notes and logo tables is never replaced. A failed copy deletes the partial file and
+     * throws the IOException on.
      */
     public void createdatabase() throws IOException {
         boolean dbexist = checkdatabase();
@@ -83,7 +84,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 copydatabase();
             } catch (IOException e) {
                 e.printStackTrace();
-
+                new File(DB_PATH + DB_NAME).delete();
+                throw e;
             }
         }
     }
@@ -142,10 +144,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public void opendatabase() throws SQLException {
         String mypath = DB_PATH + DB_NAME;
-        // Stays open read-write for the life of the handler; every query method reads this field,
-        // so it is unusable when the database was freshly copied in the constructor and never
-        // opened.
-        db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+        // Stays open read-write for the life of the handler; every query method reads this field.
+        // The constructor opens it already, so a later call opens it again only after close().
+        if (db == null || !db.isOpen()) {
+            db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+        }
 
     }
 
@@ -157,11 +160,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Builds one OR clause from the chapter list, e.g. ["3","5"] gives "chapter=3 or chapter=5",
-     * and returns at most count rows. An empty list leaves the WHERE clause empty, which makes the
-     * SQL invalid.
+     * and returns at most count rows. An empty list names no chapter and returns an empty list.
      */
     public ArrayList<RandomEntity> getSelectedChapterQuestion(ArrayList<String> questarray, int count) {
         ArrayList<RandomEntity> lsExamEntiies = new ArrayList<RandomEntity>();
+        if (questarray.isEmpty()) {
+            return lsExamEntiies;
+        }
 
         String query = "";
         // Index of the last element; the trailing " or " is left off only there, so the clause
@@ -214,6 +219,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -247,6 +253,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -278,6 +285,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -311,6 +319,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -352,6 +361,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -384,6 +394,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -413,6 +424,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -458,6 +470,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -506,6 +519,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 flashcardentity.add(fl);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return flashcardentity;
     }
@@ -531,6 +545,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lsExamEntiies;
     }
 
@@ -546,6 +561,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String selectQuery15 = "SELECT  * FROM dbnew where chapter=" + k;
             Cursor cursor15 = db.rawQuery(selectQuery15, null);
             listdata.add("" + cursor15.getCount());
+            cursor15.close();
 
         }
         listdata.add("0");

@@ -91,6 +91,15 @@ public class PreparationTest {
         assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).startsWith(prep.entitylist.get(0).getId() + ". "));
     }
 
+    /** Start with no topic ticked: no question to ask, so the scoreboard opens with none. */
+    @Test
+    public void startWithNoTopicTickedOpensAnEmptyScoreboard() {
+        Preparation1Activity pick = Screens.start(Preparation1Activity.class, new Intent());
+        Screens.click(pick, R.id.start_exam_btn);
+        Activity score = Screens.next(Screens.next(pick));
+        assertTrue(Screens.texts(score.getWindow().getDecorView()).contains("Total Question: 0"));
+    }
+
     /** Ticks a topic row as a user would and returns the count the row shows. */
     private static String tick(Activity screen, int row, String name) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
