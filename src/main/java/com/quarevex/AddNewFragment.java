@@ -410,4 +410,10 @@ public class AddNewFragment extends Fragment {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        databaseHandler.close();
+    }
 }

@@ -165,7 +165,8 @@ public class CustomDialogFragment extends DialogFragment {
     }
 
     /**
-     * A new DatabaseHandler is created and opened on each call, including every arrow press. Only
+     * A new DatabaseHandler is created and opened on each call, including every arrow press, and
+     * closed once the question is read. Only
      * the first row that getId_Question returns for id is used, so the lookup must return at least
      * one row.
      */
@@ -184,6 +185,7 @@ public class CustomDialogFragment extends DialogFragment {
         }
 
         entitylist = databaseHandler.getId_Question(id);
+        databaseHandler.close();
 
 
         txt_ques_mainlayout.setText(entitylist.get(0).getQuestion() + "");

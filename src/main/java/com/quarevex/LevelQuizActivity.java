@@ -414,9 +414,6 @@ DatabaseHandler databaseHandler;
             }
 
         }
-        for (int i = 0; i < lsAnswers.size(); i++) {
-            sellectanslist.add("" + String.valueOf(lsAnswers.get(i)));
-        }
         ShowEndQuizAlert();
     }
 

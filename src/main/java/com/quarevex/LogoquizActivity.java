@@ -201,6 +201,7 @@ public class LogoquizActivity extends AppCompatActivity {
 	    if (adView != null) {
 	      adView.destroy();
 	    }
+	    databaseHandler.close();
 	    super.onDestroy();
 	  }
 	private void ShowEndQuizAlert()

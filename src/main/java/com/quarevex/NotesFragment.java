@@ -53,6 +53,10 @@ public class NotesFragment extends Fragment {
      * earlier keeps the list it was given.
      */
     ArrayList<NotesEntity> noteentity = new ArrayList<>();
+    /**
+     * The last load started; onDestroy closes the database only once it has finished.
+     */
+    AsyncLoadData asyncLoadData;
     public NotesFragment() {
         // Required empty public constructor
     }
@@ -87,7 +91,8 @@ public class NotesFragment extends Fragment {
 
     //this method is use for fetch data and set into list using background processiing with asynctask
     private void InitData() {
-        new AsyncLoadData().execute();
+        asyncLoadData = new AsyncLoadData();
+        asyncLoadData.execute();
     }
 
     /**
@@ -123,6 +128,23 @@ public class NotesFragment extends Fragment {
             // fresh NotesAdapter is attached.
             recyclerView.setAdapter(null);
             recyclerView.setAdapter(alphaAdapter);
+        }
+
+        @Override
+        protected void onCancelled() {
+            // Runs on the UI thread once the worker is done with the database.
+            databaseHandler.close();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still running keeps the database until it ends and then closes it in onCancelled.
+        if (asyncLoadData.getStatus() == AsyncTask.Status.FINISHED) {
+            databaseHandler.close();
+        } else {
+            asyncLoadData.cancel(false);
         }
     }
 

@@ -10,6 +10,7 @@
  */
 package com.quarevex;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,7 +62,7 @@ public class PreparationFirstFragment extends Fragment {
     ArrayList<String> list_name = new ArrayList<>();
     RecyclerView recyclerView;
     /**
-     * Rows in display order, filled once by AsyncLoad; the adapter is given this same list object,
+     * Rows in display order, filled by AsyncLoad; the adapter is given this same list object,
      * so the status flags its clicks change are exactly what the start button reads.
      */
     ArrayList<ExamSelectionEntity> listentity = new ArrayList<>();
@@ -71,10 +72,10 @@ public class PreparationFirstFragment extends Fragment {
      */
     List<String> listcount;
     /**
-     * Assigned when AsyncLoad finishes; the checkbox click handler refreshes the list through this
-     * field, so it is null until loading completes.
+     * Assigned when this instance's AsyncLoad finishes; the checkbox click handler refreshes the
+     * list through this field, so it is null until loading completes.
      */
-    public static ExamSelectionAdapter adapter;
+    public ExamSelectionAdapter adapter;
     /**
      * Question count put into the start intent; every seek bar progress change overwrites it, so
      * the starting value only holds until the bar moves.
@@ -351,15 +352,18 @@ public class PreparationFirstFragment extends Fragment {
      * Loads the question counts per topic, from preferences if cached, otherwise from the database.
      **/
     class AsyncLoad extends AsyncTask<String, String, String> {
+        // Taken on the main thread when the load is created: getActivity() turns null once the
+        // fragment is detached.
+        Activity activity = getActivity();
 
         @Override
         protected String doInBackground(String... strings) {
             // Reads a cached comma-separated list of counts; when the key is absent the counts
             // come from the database instead.
-            SharedPreferences value = getActivity().getSharedPreferences("myprefee", 0);
+            SharedPreferences value = activity.getSharedPreferences("myprefee", 0);
             String key = value.getString("keydata", null);
             if (key == null) {
-                listcount = databaseHandler.getListCount(PreparationFirstFragment.this.getActivity());
+                listcount = databaseHandler.getListCount(activity);
                 Log.d("ZZZZ_DataType", "Direct");
             } else {
                 // The split keeps the cached order, so position k in the string is the count for
@@ -374,13 +378,16 @@ public class PreparationFirstFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The load was the database's only use.
+            databaseHandler.close();
             // Copied into a new list because Arrays.asList from the cached path returns a
             // fixed-size list.
             List<String> list = new ArrayList<>();
             list.addAll(listcount);
             // The count list must hold at least 28 entries: index 27 goes to the Select All row
             // and indexes 0 to 26 go to rows 1 to 27 in order, so row j shows the count at index j
-            // - 1.
+            // - 1. Rows added for an earlier view of this fragment are dropped first.
+            listentity.clear();
             ExamSelectionEntity exam1 = new ExamSelectionEntity("Select All", 0, list.get(27));
             listentity.add(exam1);
             ExamSelectionEntity exam2 = new ExamSelectionEntity("Synonyms", 0, list.get(0));
@@ -438,9 +445,8 @@ public class PreparationFirstFragment extends Fragment {
             ExamSelectionEntity exam28 = new ExamSelectionEntity("Narration ", 0, list.get(26));
             listentity.add(exam28);
 
-            // Runs on the UI thread, so the recycler view can be given the adapter directly;
-            // getActivity() must still be non-null at this point.
-            adapter = new ExamSelectionAdapter(getActivity(), listentity);
+            // Runs on the UI thread, so the recycler view can be given the adapter directly.
+            adapter = new ExamSelectionAdapter(activity, listentity);
             recyclerView.setAdapter(adapter);
         }
     }

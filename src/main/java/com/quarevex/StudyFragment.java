@@ -8,6 +8,7 @@
  */
 package com.quarevex;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -88,9 +89,11 @@ public class StudyFragment extends Fragment {
 	}
 
 	/**
-	 * Adds 27 labels in a fixed order, some with trailing spaces kept as written.
+	 * Adds 27 labels in a fixed order, some with trailing spaces kept as written, in place of any
+	 * added for an earlier view of this fragment.
 	 */
 	private void initData() {
+		list_name.clear();
 		list_name.add("Synonyms");
 		list_name.add("Noun and the number");
 		list_name.add("Articles");
@@ -202,16 +205,19 @@ public class StudyFragment extends Fragment {
 	 * thread.
 	 */
 	class AsyncLoad extends AsyncTask<String, String, String> {
+		// Taken on the main thread when the load is created: getActivity() turns null once the
+		// fragment is detached.
+		Activity activity = getActivity();
 
 		@Override
 		protected String doInBackground(String... strings) {
 			// Cached comma-separated counts are used when present, otherwise they come from the database
-			SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefee", Context.MODE_PRIVATE);
+			SharedPreferences sharedPreferences = activity.getSharedPreferences("myprefee", Context.MODE_PRIVATE);
 			// A null result means nothing is stored under this key, which selects the database
 			// path.
 			String data = sharedPreferences.getString("keydata", null);
 			if (data == null) {
-				listcount = databaseHandler.getListCount(getActivity());
+				listcount = databaseHandler.getListCount(activity);
 				Log.d("ZZZZ_DataType", "Direct");
 			} else {
 				// A stored value like "12,30,8" yields the counts "12", "30" and "8" as strings.
@@ -227,8 +233,10 @@ public class StudyFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
+			// The load was the database's only use.
+			databaseHandler.close();
 			// The names and counts are handed to StudyAdapter together, so their order must agree.
-			StudyAdapter adapter = new StudyAdapter(getActivity(), list_name, listcount);
+			StudyAdapter adapter = new StudyAdapter(activity, list_name, listcount);
 			recyclerView.setAdapter(adapter);
 		}
 	}

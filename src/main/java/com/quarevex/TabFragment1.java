@@ -1,5 +1,6 @@
 package com.quarevex;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -134,6 +135,9 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			}
 
 			
+		} else if (countDownTimer != null) {
+			// Mid-quiz: the question's timer that onPause cancelled starts again, from 10 seconds.
+			countDownTimer.start();
 		}
 		imvBack.setEnabled(true);
 		imvNext.setEnabled(true);
@@ -224,7 +228,11 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 					databaseHandler.close();
 				} catch (Exception e) {
 				}
-				SetQuestion();
+				// A load that outlives the fragment starts no question timer: it would end the quiz
+				// without an activity.
+				if (isAdded()) {
+					SetQuestion();
+				}
 				break;
 
 			case SHOW_PROG_DIALOG:
@@ -244,6 +252,9 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 
 	class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
 		boolean flag = false;
+		// Taken on the main thread when the load is created: getActivity() turns null on the
+		// worker once the fragment is detached.
+		Activity activity = getActivity();
 
 		@Override
 		protected Void doInBackground(final String... params) {
@@ -253,7 +264,7 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			try {
 				// Runs off the main thread. A failure to create the database becomes an Error that
 				// ends the task.
-				databaseHandler = new DatabaseHandler(getActivity());
+				databaseHandler = new DatabaseHandler(activity);
 				databaseHandler.createdatabase();
 			} catch (IOException mIOException) {
 				throw new Error("Unable to create database");
@@ -619,12 +630,6 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			sellectanslisttext.add("You have not attempt");	
 			}
 		}
-		// This appends the codes a second time, so the list passed on holds each answer twice.
-		for (int i = 0; i < lsAnswers.size(); i++) {
-			sellectanslist.add("" + lsAnswers.get(i) + "");
-
-		}
-		
 		ShowEndQuizAlert();
 		
 	}

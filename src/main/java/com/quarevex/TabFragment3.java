@@ -9,6 +9,7 @@
  */
 package com.quarevex;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.SQLException;
@@ -40,10 +41,9 @@ public class TabFragment3 extends Fragment {
 	public static String TAG = TabFragment1.class.getName();
 
 	/**
-	 * Static, so the adapter last built by any instance stays reachable from other classes until
-	 * the next load replaces it.
+	 * The adapter of this instance's last load.
 	 */
-	public static HistroryAdapter adp;
+	public HistroryAdapter adp;
 
 	ListView listhistry;
 	
@@ -144,7 +144,10 @@ public class TabFragment3 extends Fragment {
 				} catch (Exception e) {
 
 				}
-				SetHistry();
+				// A load that outlives the fragment builds no adapter: it has no activity any more.
+				if (isAdded()) {
+					SetHistry();
+				}
 
 				break;
 
@@ -157,8 +160,7 @@ public class TabFragment3 extends Fragment {
 	});
 
 	/**
-	 * Builds a new adapter over the freshly loaded entitylist on every load and publishes it
-	 * through the static field.
+	 * Builds a new adapter over the freshly loaded entitylist on every load and keeps it in adp.
 	 */
 	protected void SetHistry() {
 		
@@ -172,6 +174,9 @@ public class TabFragment3 extends Fragment {
 
 
 		boolean flag = false;
+		// Taken on the main thread when the load is created: getActivity() turns null on the
+		// worker once the fragment is detached.
+		Activity activity = getActivity();
 		@Override
 		protected Void doInBackground(String... params) {
 
@@ -182,7 +187,7 @@ public class TabFragment3 extends Fragment {
 			try {
 				// A new DatabaseHandler is made on every run and stored in the shared field that
 				// the handler closes later.
-				databaseHandler = new DatabaseHandler(getActivity());
+				databaseHandler = new DatabaseHandler(activity);
 
 				databaseHandler.createdatabase();
 

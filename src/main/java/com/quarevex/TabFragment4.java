@@ -8,6 +8,7 @@
  */
 package com.quarevex;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.SQLException;
 import android.os.AsyncTask;
@@ -123,6 +124,8 @@ public class TabFragment4 extends Fragment {
 		if (adView != null) {
 			adView.destroy();
 		}
+		// A load still running would otherwise leave its dialog on the destroyed window.
+		hideProgDialog();
 		super.onDestroy();
 	}
 	
@@ -162,7 +165,10 @@ public class TabFragment4 extends Fragment {
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOW_PROG_DIALOG:
-				showProgDialog();
+				// A load that outlives the fragment shows nothing: it has no activity any more.
+				if (isAdded()) {
+					showProgDialog();
+				}
 				break;
 
 			case HIDE_PROG_DIALOG:
@@ -175,7 +181,9 @@ public class TabFragment4 extends Fragment {
 				} catch (Exception e) {
 
 				}
-				LoadData();
+				if (isAdded()) {
+					LoadData();
+				}
 
 				break;
 
@@ -201,6 +209,9 @@ public class TabFragment4 extends Fragment {
 
 
 		boolean flag = false;
+		// Taken on the main thread when the load is created: getActivity() turns null on the
+		// worker once the fragment is detached.
+		Activity activity = getActivity();
 		@Override
 		protected Void doInBackground(String... params) {
 
@@ -211,7 +222,7 @@ public class TabFragment4 extends Fragment {
 			mHandler.sendEmptyMessage(SHOW_PROG_DIALOG);
 
 			try {
-				databaseHandler = new DatabaseHandler(getActivity());
+				databaseHandler = new DatabaseHandler(activity);
 
 				databaseHandler.createdatabase();
 
@@ -226,11 +237,10 @@ public class TabFragment4 extends Fragment {
 			}
 
 			
-				// On the first run entitylist is still null, so clear() throws, and the catch
-				// prints the trace and carries on. On later runs this empties the list the current
-				// grid adapter was built over, before the field is replaced below.
+				// A fresh list, so the one the current grid adapter was built over stays as it is
+				// until the success message replaces the adapter.
 				try {
-					entitylist.clear();
+					entitylist = new ArrayList<>();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -55,7 +55,7 @@ public class TabFragment5 extends Fragment {
     DatabaseHandler databaseHandler;
    
     boolean sss = true;
-    ArrayList<RandomEntity> entitylist;
+    ArrayList<RandomEntity> entitylist = new ArrayList<RandomEntity>();
     private ArrayList<Integer> lsMarks;
     TextView txt_ques_mainlayout;
     TextView txt_ans1_mainlayout;
@@ -134,7 +134,9 @@ public class TabFragment5 extends Fragment {
 		
     	
 
-    	// index 0 is a filler so that answer numbers 1-4 map directly to positions
+    	// index 0 is a filler so that answer numbers 1-4 map directly to positions; a view made
+    	// again for this fragment replaces the views of the old one.
+    	listtext.clear();
     	listtext.add(txt_ans1_mainlayout);
 		// Position 0 repeats the first answer view so that answer numbers 1 to 4 index the list
 		// directly; position 0 itself is never looked up for a valid answer.
@@ -160,6 +162,8 @@ public class TabFragment5 extends Fragment {
 		   wronganscount=0;
 				allreadyclickflag=0;
 				index=0;
+				// A question change still pending from the last answer would end the emptied round.
+				h.removeCallbacksAndMessages(null);
 				entitylist.clear();
 				sellectanswerlist.clear();
 				loadQuestions();
@@ -219,6 +223,9 @@ public class TabFragment5 extends Fragment {
 	
 	class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
 		boolean flag = false;
+		// Taken on the main thread when the load is created: getActivity() turns null on the
+		// worker once the fragment is detached.
+		Activity activity = getActivity();
 
 		@Override
 		protected Void doInBackground(String... params) {
@@ -227,7 +234,7 @@ public class TabFragment5 extends Fragment {
 			// to mHandler, which runs on the thread that created the fragment.
 			mHandler.sendEmptyMessage(SHOW_PROG_DIALOG);
 			try {
-				databaseHandler = new DatabaseHandler(getActivity());
+				databaseHandler = new DatabaseHandler(activity);
 				databaseHandler.createdatabase();
 
 			} catch (IOException e) {
@@ -271,7 +278,10 @@ public class TabFragment5 extends Fragment {
 
 			switch (msg.what) {
 			case SHOW_PROG_DIALOG:
-				showProgDialog();
+				// A load that outlives the fragment shows nothing: it has no activity any more.
+				if (isAdded()) {
+					showProgDialog();
+				}
 				break;
 			case HIDE_PROG_DIALOG:
 				hideProgDialog();
@@ -589,12 +599,6 @@ else{
 				
 				 }
 		
-		 // This appends the chosen answers a second time, so sellectanslist ends up twice as long
-		 // as the number of answers.
-		 for(int i=0;i<sellectanswerlist.size();i++){
-			    sellectanslist.add(""+sellectanswerlist.get(i));
-			
-			 }
 		 Intent in=new Intent(getActivity(),ShowEndQuizActivity.class);
 			in.putStringArrayListExtra("questionlist", question);
 			in.putStringArrayListExtra("correctanslist", correctans);
@@ -671,7 +675,8 @@ else{
 	 * question replaces them.
 	 */
 	protected void startHandler() {
-		new Handler().postDelayed(new Runnable() {			
+		// Posted on h, so that onDestroy can drop it.
+		h.postDelayed(new Runnable() {			
 			
 			@Override
 			public void run() {
@@ -714,6 +719,10 @@ else{
 	public void onDestroy() {
 		if (adView != null)
 			adView.destroy();
+		// The next question is not shown once the screen is gone, nor the results opened without
+		// an activity; a load still running leaves no dialog on the destroyed window.
+		h.removeCallbacksAndMessages(null);
+		hideProgDialog();
 		super.onDestroy();
 		
 	}
