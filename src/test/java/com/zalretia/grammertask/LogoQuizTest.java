@@ -1,12 +1,14 @@
 package com.zalretia.grammertask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
@@ -21,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 11: the logo grid, a wrong and a right guess, the hint and the solved mark. */
@@ -62,6 +66,43 @@ public class LogoQuizTest {
         grid = main.findViewById(R.id.gridlogoquiz);
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.imgdone).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.imgdone).getVisibility());
+    }
+
+    /** Back on the grid: it keeps its 32 logos while the reload runs, whose dialog goes with the screen. */
+    @Test
+    public void reloadKeepsTheGridAndItsDialogGoesWithTheScreen() {
+        List<Runnable> held = new ArrayList<>();
+        ActivityController<MainActivity> host = reloading(held);
+        GridView grid = host.get().findViewById(R.id.gridlogoquiz);
+        held.get(0).run(); // the worker reads the logos and asks for the dialog
+        assertEquals(32, grid.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        host.pause().stop().destroy(); // the user leaves, or rotates, while it loads
+        assertFalse(loading.isShowing());
+        Screens.idle();
+    }
+
+    /** The reload's worker starts only after the user has left the screen. */
+    @Test
+    public void reloadRunsAfterTheScreenIsGone() {
+        List<Runnable> held = new ArrayList<>();
+        ActivityController<MainActivity> host = reloading(held);
+        host.pause().stop().destroy();
+        held.get(0).run();
+        Screens.idle();
+    }
+
+    /** The logo tab shown, then the app left and resumed: its reload waits in held. */
+    private static ActivityController<MainActivity> reloading(List<Runnable> held) {
+        Screens.inlineTasks();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.quizPage(host.get(), 3);
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        host.pause().resume();
+        assertEquals(1, held.size());
+        return host;
     }
 
     private static String success(MainActivity main, int logo) throws Exception {
