@@ -166,9 +166,8 @@ public class CustomDialogFragment extends DialogFragment {
 
     /**
      * A new DatabaseHandler is created and opened on each call, including every arrow press, and
-     * closed once the question is read. Only
-     * the first row that getId_Question returns for id is used, so the lookup must return at least
-     * one row.
+     * closed once the question is read. Only the first row that getId_Question returns for id is
+     * used, so the lookup must return at least one row.
      */
     private void InitData() {
 
