@@ -165,9 +165,9 @@ public class CustomDialogFragment extends DialogFragment {
     }
 
     /**
-     * A new DatabaseHandler is created and opened on each call, including every arrow press. Only
-     * the first row that getId_Question returns for id is used, so the lookup must return at least
-     * one row.
+     * A new DatabaseHandler is created and opened on each call, including every arrow press, and
+     * closed once the question is read. Only the first row that getId_Question returns for id is
+     * used, so the lookup must return at least one row.
      */
     private void InitData() {
 
@@ -184,6 +184,7 @@ public class CustomDialogFragment extends DialogFragment {
         }
 
         entitylist = databaseHandler.getId_Question(id);
+        databaseHandler.close();
 
 
         txt_ques_mainlayout.setText(entitylist.get(0).getQuestion() + "");
