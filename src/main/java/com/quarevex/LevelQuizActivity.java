@@ -414,6 +414,11 @@ DatabaseHandler databaseHandler;
             }
 
         }
+        // Refilled from lsAnswers, so the list holds each answer once.
+        sellectanslist.clear();
+        for (int i = 0; i < lsAnswers.size(); i++) {
+            sellectanslist.add("" + String.valueOf(lsAnswers.get(i)));
+        }
         ShowEndQuizAlert();
     }
 

@@ -630,6 +630,13 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			sellectanslisttext.add("You have not attempt");	
 			}
 		}
+		// Refilled from lsAnswers, so the list passed on holds each answer once.
+		sellectanslist.clear();
+		for (int i = 0; i < lsAnswers.size(); i++) {
+			sellectanslist.add("" + lsAnswers.get(i) + "");
+
+		}
+		
 		ShowEndQuizAlert();
 		
 	}

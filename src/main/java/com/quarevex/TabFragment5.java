@@ -599,6 +599,12 @@ else{
 				
 				 }
 		
+		 // Refilled from the chosen answers, so sellectanslist holds each answer once.
+		 sellectanslist.clear();
+		 for(int i=0;i<sellectanswerlist.size();i++){
+			    sellectanslist.add(""+sellectanswerlist.get(i));
+			
+			 }
 		 Intent in=new Intent(getActivity(),ShowEndQuizActivity.class);
 			in.putStringArrayListExtra("questionlist", question);
 			in.putStringArrayListExtra("correctanslist", correctans);

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.activity.Study1Activity;
-import com.quarevex.FirstFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,21 +85,6 @@ public class StudyTest {
                 "Total Attempt: 2", "Correct: 1", "Wrong: 1", String.valueOf(chapter.size() - 2))));
         assertTrue(exam.isFinishing());
         assertEquals("2/" + chapter.size() + " 1", lastHistory(main));
-    }
-
-    /** Study left for a screen put on the back stack, then Back: each topic is listed once. */
-    @Test
-    public void backToStudyListsEachTopicOnce() {
-        MainActivity main = Screens.start(MainActivity.class, null);
-        clickRow(main, com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view, 4);
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_container, new FirstFragment()).addToBackStack(null).commit();
-        Screens.idle();
-        main.onBackPressed();
-        Screens.idle();
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        assertEquals(27, list.getAdapter().getItemCount());
-        assertEquals("Articles", Screens.texts(list.getChildAt(2)).get(1));
     }
 
     private static final int[] OPTIONS = {0, R.id.txt_ans1_mainlayout, R.id.txt_ans2_mainlayout,

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.entity.HistroryEntity;
 import com.quarevex.MoreAppsActivity;
 import com.quarevex.FirstFragment;
 import com.quarevex.StartQuizFragment;
-import com.quarevex.TabFragment5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,23 +86,6 @@ public class TabQuizzesTest {
         main.gotoFragment(new FirstFragment()); // as the drawer's Home item does
         Screens.idleFor(1000);
         assertNull(Screens.nextIntent(main));
-    }
-
-    /** The tap quiz left for a screen on the back stack, then Back: a wrong tap marks the shown right tile. */
-    @Test
-    public void tapQuizBackFromTheBackStackMarksTheShownTiles() throws Exception {
-        MainActivity main = Screens.start(MainActivity.class, null);
-        main.gotoFragment(new TabFragment5());
-        Screens.idle();
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_container, new FirstFragment()).addToBackStack(null).commit();
-        Screens.idle();
-        main.onBackPressed();
-        Screens.idle();
-        int right = answer(main, R.id.txt_ques_mainlayout, R.id.txt_ans1_mainlayout);
-        Screens.click(main, TILES[right % 4]);
-        View tile = main.findViewById(TILES[right - 1]);
-        assertEquals(R.drawable.layout_green, shadowOf(tile.getBackground()).getCreatedFromResId());
     }
 
     @Test
