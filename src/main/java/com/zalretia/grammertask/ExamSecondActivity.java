@@ -410,12 +410,13 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
                 SetQuestion();
                 break;
             // Clears the current set and loads a new random set. The lists are filled again after
-            // the load, in the LOAD_QUESTION_SUCCESS handler.
+            // the load, in the LOAD_QUESTION_SUCCESS handler, which also enables Back and Next
+            // again; until then they would move through an empty list and end the exam.
             case R.id.act_imgreloadquestion:
                 currentQuestion = 0;
                 sellectanscount.clear();
-                imvBack.setEnabled(true);
-                imvNext.setEnabled(true);
+                imvBack.setEnabled(false);
+                imvNext.setEnabled(false);
                 lsAnswers = new ArrayList<Integer>();
                 entitylist.clear();
                 lsAnswers.clear();
@@ -551,7 +552,7 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Opens the result screen with the lists built in PrepareEndquizData, then saves the attempt.
-     * SaveHistry also closes this screen.
+     * SaveHistry also closes this screen; a failed save is reported and closes it too.
      */
     private void ShowEndQuizAlert() {
         Intent in = new Intent(this, ShowEndQuizActivity.class);
@@ -567,6 +568,8 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
             SaveHistry();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "The result could not be saved", Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
@@ -611,9 +614,9 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
         correctanstext.clear();
         for (int i = 0; i < correctans.size(); i++) {
 
-            // The stored answer must parse as an int. Any value other than 1, 2 or 3 maps to
-            // option 4.
-            int index = Integer.parseInt(correctans.get(i));
+            // The stored answer, with spaces removed as above, must parse as an int. Any value
+            // other than 1, 2 or 3 maps to option 4.
+            int index = Integer.parseInt(correctans.get(i).replace(" ", ""));
             Log.d("value", "AA " + index);
             if (index == 1) {
                 correctanstext.add(entitylist.get(i).getOption1());
@@ -646,7 +649,7 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
         }
 
         for (int i = 0; i < lsAnswers.size(); i++) {
-            sellectanslist.add("" + String.valueOf(lsAnswers.get(i)));
+            sellectanslist.set(i, "" + String.valueOf(lsAnswers.get(i)));
         }
 
         try {
@@ -721,7 +724,8 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Every resume resets the answers and marks and loads a new random set. An exam left in the
-     * background therefore starts over with new questions when the user returns.
+     * background therefore starts over with new questions when the user returns. Back and Next
+     * stay disabled until LOAD_QUESTION_SUCCESS shows the new set.
      */
     @Override
     public void onResume() {
@@ -733,8 +737,8 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
 
         try {
             currentQuestion = 0;
-            imvBack.setEnabled(true);
-            imvNext.setEnabled(true);
+            imvBack.setEnabled(false);
+            imvNext.setEnabled(false);
             lsAnswers = new ArrayList<Integer>();
             lsMarks.clear();
             for (int i = 0; i < questioncount; i++) {
@@ -748,8 +752,8 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         }
 
-        imvBack.setEnabled(true);
-        imvNext.setEnabled(true);
+        imvBack.setEnabled(false);
+        imvNext.setEnabled(false);
     }
 
 

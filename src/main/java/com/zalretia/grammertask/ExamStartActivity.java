@@ -357,12 +357,13 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
                 SetQuestion();
                 break;
             // Reload clears all answers, marks and the loaded questions, then fetches a new set.
-            // The zero-filled lists are built again by mHandler once loading completes.
+            // The zero-filled lists are built again by mHandler once loading completes, which also
+            // enables Back and Next again; until then they would end the exam on an empty list.
             case R.id.act_imgreloadquestion:
                 currentQuestion = 0;
                 sellectanscount.clear();
-                imvBack.setEnabled(true);
-                imvNext.setEnabled(true);
+                imvBack.setEnabled(false);
+                imvNext.setEnabled(false);
                 lsAnswers = new ArrayList<>();
                 entitylist.clear();
                 lsAnswers.clear();
@@ -491,7 +492,8 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Starts the result screen with the answer lists and counts, then saves the attempt to
-     * history. SaveHistry also finishes this activity.
+     * history. SaveHistry also finishes this activity; a failed save is reported and finishes it
+     * too.
      */
     private void ShowEndQuizAlert() {
         final Intent in = new Intent(ExamStartActivity.this, ShowEndQuizActivity.class);
@@ -507,6 +509,8 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
             SaveHistry();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "The result could not be saved", Toast.LENGTH_LONG).show();
+            finish();
         }
 
     }
@@ -552,9 +556,9 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
         correctanstext = new ArrayList<>();
         correctanstext.clear();
         for (int i = 0; i < correctans.size(); i++) {
-            // The stored answer must parse as an integer, or Integer.parseInt throws. Any value
-            // other than 1, 2 or 3 maps to option four.
-            int index = Integer.parseInt(correctans.get(i));
+            // The stored answer, with spaces removed as above, must parse as an integer, or
+            // Integer.parseInt throws. Any value other than 1, 2 or 3 maps to option four.
+            int index = Integer.parseInt(correctans.get(i).replace(" ", ""));
             Log.d("value", "AA " + index);
             if (index == 1) {
                 correctanstext.add(entitylist.get(i).getOption1());
@@ -586,7 +590,7 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
         }
 
         for (int i = 0; i < lsAnswers.size(); i++) {
-            sellectanslist.add("" + String.valueOf(lsAnswers.get(i)));
+            sellectanslist.set(i, "" + String.valueOf(lsAnswers.get(i)));
         }
 
         try {
@@ -662,12 +666,12 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
         }
         // Every resume restarts the exam from question one with blank answers and marks, and
         // reloads the questions. Any progress made before the activity left the foreground is
-        // discarded.
+        // discarded. Back and Next stay disabled until mHandler shows the new set.
         super.onResume();
         try {
             currentQuestion = 0;
-            imvBack.setEnabled(true);
-            imvNext.setEnabled(true);
+            imvBack.setEnabled(false);
+            imvNext.setEnabled(false);
             lsAnswers = new ArrayList<>();
             lsMarks.clear();
             // On the first resume questioncount is still the requested count; the load result
@@ -685,8 +689,8 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        imvBack.setEnabled(true);
-        imvNext.setEnabled(true);
+        imvBack.setEnabled(false);
+        imvNext.setEnabled(false);
     }
 
     Handler mHandler = new Handler(new Handler.Callback() {

@@ -166,6 +166,8 @@ public class TabActivity1 extends AppCompatActivity implements
 				if (countDownTimer != null) countDownTimer.cancel();
 				countDownTimer = new MyCountDownTimer(starttime, interval);
 				countDownTimer.start();
+				imvBack.setEnabled(true);
+				imvNext.setEnabled(true);
 				SetQuestion();
 				break;
 			}
@@ -370,10 +372,12 @@ public class TabActivity1 extends AppCompatActivity implements
 			case R.id.act_imgreloadquestion:
 				// Reload restarts at the first question with empty answers and marks, then draws a
 				// new question set; the old entities are dropped before the new list is assigned.
+				// Back and Next stay disabled until the new set is shown, as Next on the empty list
+				// would end the quiz.
 				currentQuestion = 0;
 				sellectanscount.clear();
-				imvBack.setEnabled(true);
-				imvNext.setEnabled(true);
+				imvBack.setEnabled(false);
+				imvNext.setEnabled(false);
 				lsAnswers = new ArrayList<Integer>();
 				entitylist.clear();
 				lsAnswers.clear();
@@ -519,12 +523,14 @@ public class TabActivity1 extends AppCompatActivity implements
 		in.putExtra("sellectanscountsize", sellectanscount.size());
 		startActivity(in);
 
-		// History is saved after starting the result screen; a failure while saving is logged and
-		// does not stop the result screen from opening.
+		// History is saved after starting the result screen; a failure while saving is logged,
+		// reported and closes this screen, and does not stop the result screen from opening.
 		try {
 			SaveHistry();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "The result could not be saved", Toast.LENGTH_LONG).show();
+			finish();
 		}
 	}
 
@@ -567,9 +573,9 @@ public class TabActivity1 extends AppCompatActivity implements
 		correctanstext = new ArrayList<String>();
 		correctanstext.clear();
 		for (int i = 0; i < correctans.size(); i++) {
-			// Correct answers are parsed as integers; any value other than 1, 2 or 3 falls to
-			// option 4.
-			int index = Integer.parseInt(correctans.get(i));
+			// Correct answers, with spaces removed as above, are parsed as integers; any value
+			// other than 1, 2 or 3 falls to option 4.
+			int index = Integer.parseInt(correctans.get(i).replace(" ", ""));
 			Log.d("value", "AA " + index);
 			if (index == 1) {
 				correctanstext.add(entitylist.get(i).getOption1());
@@ -602,10 +608,10 @@ public class TabActivity1 extends AppCompatActivity implements
 			}
 
 		}
-		// This adds the selected codes a second time, so sellectanslist ends up with two entries
-		// per question.
+		// The selected codes are written again in place, so sellectanslist keeps one entry per
+		// question.
 		for (int i = 0; i < lsAnswers.size(); i++) {
-			sellectanslist.add("" + String.valueOf(lsAnswers.get(i)));
+			sellectanslist.set(i, "" + String.valueOf(lsAnswers.get(i)));
 		}
 		try {
 			ShowEndQuizAlert();
@@ -694,9 +700,10 @@ public class TabActivity1 extends AppCompatActivity implements
 		try {
 			// Every resume, including the first one after onCreate, resets answers and marks and
 			// loads a fresh set, so leaving and returning to the screen starts the test over.
+			// Back and Next stay disabled until the loaded set is shown.
 			currentQuestion = 0;
-			imvBack.setEnabled(true);
-			imvNext.setEnabled(true);
+			imvBack.setEnabled(false);
+			imvNext.setEnabled(false);
 			lsAnswers = new ArrayList<Integer>();
 			lsMarks.clear();
 
@@ -711,8 +718,8 @@ public class TabActivity1 extends AppCompatActivity implements
 			e.printStackTrace();
 		}
 
-		imvBack.setEnabled(true);
-		imvNext.setEnabled(true);
+		imvBack.setEnabled(false);
+		imvNext.setEnabled(false);
 
 	}
 

@@ -135,6 +135,26 @@ public class ExamTest {
         Screens.click(exam, R.id.act_exam_imv_nextn);
         assertTrue(Screens.texts(exam.findViewById(R.id.act_view11)).contains("2/6"));
         assertNull(shadowOf(exam).peekNextStartedActivity());
+        Screens.idleFor(4 * 60000);
+        Screens.click(exam, R.id.act_imgreloadquestion); // a new set restarts the 6 minutes
+        Screens.idleFor(4 * 60000);
+        assertNull(shadowOf(exam).peekNextStartedActivity());
+        assertFalse(exam.isFinishing());
+    }
+
+    /** Next tapped while a reload is still loading waits for the new set instead of ending the exam. */
+    @Test
+    public void nextWhileReloadingKeepsTheExam() {
+        ExamSecondActivity exam = Screens.start(ExamSecondActivity.class, new Intent().putExtra("count", 10));
+        List<Runnable> load = Screens.holdTasks();
+        Screens.click(exam, R.id.act_imgreloadquestion);
+        Screens.tap(exam, R.id.act_exam_imv_nextn);
+        assertNull(shadowOf(exam).peekNextStartedActivity());
+        assertFalse(exam.isFinishing());
+        load.forEach(Runnable::run);
+        Screens.idle();
+        Screens.tap(exam, R.id.act_exam_imv_nextn);
+        assertTrue(Screens.texts(exam.findViewById(R.id.act_view11)).contains("2/10"));
     }
 
     private static String option(RandomEntity e, int n) {

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -34,6 +36,13 @@ public final class Screens {
     /** Runs AsyncTasks on the calling thread, so a screen's loading is done when its call returns. */
     public static void inlineTasks() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+    }
+
+    /** Holds the AsyncTasks started from now on, as a slow database would; run them to finish the loads. */
+    public static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -83,6 +92,15 @@ public final class Screens {
             throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         }
         view.performClick();
+        idle();
+    }
+
+    /** Touches the view as a finger would: unlike performClick, a disabled view ignores it. */
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 
