@@ -199,13 +199,15 @@ public class MyPreparationActivity extends AppCompatActivity {
 
         imgfrag5reload.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Resets counters and answers before reloading so the new set starts with a clean
-                // score.
+                // Drops a pending next-question step, which would otherwise end the quiz on the
+                // emptied list, and resets counters and answers before reloading so the new set
+                // starts with a clean score. entitylist is still null until the first load has run.
+                h.removeCallbacksAndMessages(null);
                 correctanscount = 0;
                 wronganscount = 0;
                 allreadyclickflag = 0;
                 index = 0;
-                entitylist.clear();
+                if (entitylist != null) entitylist.clear();
                 sellectanswerlist.clear();
                 loadQuestions();
             }
@@ -263,8 +265,9 @@ public class MyPreparationActivity extends AppCompatActivity {
 
             Log.d("RR_fragmentstatus0", "fragmentstatus" + fragmentstatus);
 
-            // Creates and opens a second DatabaseHandler, replacing the one opened just above;
-            // later queries use this one.
+            // Creates and opens a second DatabaseHandler, replacing the one opened just above,
+            // which is closed first; later queries use this one.
+            databaseHandler.close();
             initDataBase();
             Log.d("RR_fragmentstatus0", "fragmentstatus" + fragmentstatus);
 
@@ -639,15 +642,16 @@ public class MyPreparationActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call posts to a new Handler on the current thread, which here is the main thread.
+     * Each call posts to h, on the main thread, so a reload can drop it; it does nothing once the
+     * quiz has been ended or left meanwhile.
      */
     protected void startHandler() {
-        Handler handler = new Handler();
+        Handler handler = h;
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                goToQuestion();
+                if (!isFinishing()) goToQuestion();
             }
         }, 1000);
     }
@@ -818,12 +822,14 @@ public class MyPreparationActivity extends AppCompatActivity {
 
 
     /**
-     * Reports the question at index; after the last answer index equals the list size, and get
-     * throws.
+     * Reports the question on screen; after an answer index already points at the next question,
+     * so the one answered is index - 1. Before the load there is nothing to report.
      */
     private void Report() {
 
-        String msg = entitylist.get(index).getId() + ". " + entitylist.get(index).getQuestion();
+        int shown = allreadyclickflag > 0 ? index - 1 : index;
+        if (entitylist == null || shown >= entitylist.size()) return;
+        String msg = entitylist.get(shown).getId() + ". " + entitylist.get(shown).getQuestion();
 
 
         Intent email = new Intent(Intent.ACTION_SEND);

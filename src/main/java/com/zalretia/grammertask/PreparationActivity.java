@@ -195,16 +195,18 @@ public class PreparationActivity extends AppCompatActivity {
         btn_correct.setTypeface(monst);
         btn_wrong.setTypeface(monst);
 
-        // Reload puts back every counter and list the quiz reads, then fetches a new random set.
-        // entitylist is filled by the first load before the user can tap this.
+        // Reload puts back every counter and list the quiz reads, drops a pending next-question
+        // step, which would otherwise end the quiz on the emptied list, then fetches a new random
+        // set. entitylist is still null until the first load has run.
         imgfrag5reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                h.removeCallbacksAndMessages(null);
                 correctanscount = 0;
                 wronganscount = 0;
                 allreadyclickflag = 0;
                 index = 0;
-                entitylist.clear();
+                if (entitylist != null) entitylist.clear();
                 sellectanswerlist.clear();
                 for (int i = 0; i < lsAnswers.size(); i++)
                     lsAnswers.set(i, 0);
@@ -731,15 +733,16 @@ public class PreparationActivity extends AppCompatActivity {
 
     /**
      * The one-second delay keeps the green and red feedback on screen before the next question, or
-     * the results, replace it.
+     * the results, replace it. It is posted to h, so a reload can drop it, and it does nothing once
+     * the quiz has been ended or left meanwhile.
      */
     protected void startHandler() {
-        Handler handler = new Handler();
+        Handler handler = h;
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                goToQuestion();
+                if (!isFinishing()) goToQuestion();
             }
 
         }, 1000);
@@ -1003,10 +1006,14 @@ public class PreparationActivity extends AppCompatActivity {
     }
 
     /**
-     * Reports whichever question index points at, sending its id and text in an email.
+     * Reports the question on screen, sending its id and text in an email. During the pause after
+     * an answer index already points at the next question, so the one answered is index - 1.
+     * Before the questions are loaded there is nothing to report.
      */
     private void Report() {
-        final String msg = entitylist.get(index).getId() + ". " + entitylist.get(index).getQuestion();
+        int shown = allreadyclickflag > 0 ? index - 1 : index;
+        if (entitylist == null || shown >= entitylist.size()) return;
+        final String msg = entitylist.get(shown).getId() + ". " + entitylist.get(shown).getQuestion();
         Intent email = new Intent(Intent.ACTION_SEND);
         email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@quizmail.example"});
         email.putExtra(Intent.EXTRA_SUBJECT, "Question/Answer Report");

@@ -207,14 +207,15 @@ public class StudyExamActivity extends AppCompatActivity {
         imgfrag5reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reload resets the counters and index and clears entitylist before a fresh load;
-                // clicking it before the first load finishes throws because entitylist is still
-                // null.
+                // Reload drops a pending next-question step, which would otherwise end the quiz on
+                // the emptied list, and resets the counters and index and clears entitylist before
+                // a fresh load; before the first load finishes entitylist is still null.
+                h.removeCallbacksAndMessages(null);
                 correctanscount = 0;
                 wronganscount = 0;
                 allreadyclickflag = 0;
                 index = 0;
-                entitylist.clear();
+                if (entitylist != null) entitylist.clear();
                 sellectanswerlist.clear();
                 loadQuestions();
             }
@@ -657,14 +658,14 @@ public class StudyExamActivity extends AppCompatActivity {
 
 
     protected void startHandler() {
-        // A fresh main-thread handler per call; each answered question schedules exactly one
-        // goToQuestion.
-        final Handler handler1 = new Handler();
+        // Each answered question schedules exactly one goToQuestion on h, so a reload can drop
+        // it; it does nothing once the quiz has been ended or left meanwhile.
+        final Handler handler1 = h;
         handler1.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                goToQuestion();
+                if (!isFinishing()) goToQuestion();
 
             }
         }, 1000);
@@ -827,10 +828,12 @@ public class StudyExamActivity extends AppCompatActivity {
     }
 
     private void Report() {
-        // Reports the question at index, which after an answer already points at the next question
-        // and past the end throws IndexOutOfBoundsException.
-        String msg = entitylist.get(index).getId() + ". "
-                + entitylist.get(index).getQuestion();
+        // Reports the question on screen: after an answer index already points at the next
+        // question, so the one answered is index - 1. Before the load there is nothing to report.
+        int shown = allreadyclickflag > 0 ? index - 1 : index;
+        if (entitylist == null || shown >= entitylist.size()) return;
+        String msg = entitylist.get(shown).getId() + ". "
+                + entitylist.get(shown).getQuestion();
         Intent email = new Intent(Intent.ACTION_SEND);
         email.putExtra(Intent.EXTRA_EMAIL, new String[]{"reports@quizapp.example"});
         email.putExtra(Intent.EXTRA_SUBJECT, "Question/Answer Report");

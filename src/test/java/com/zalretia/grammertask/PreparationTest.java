@@ -1,6 +1,8 @@
 package com.zalretia.grammertask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.quarevex.ShowEndQuizActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -89,6 +92,37 @@ public class PreparationTest {
         Screens.click(prep, R.id.prep_fab2);
         Intent report = shadowOf(prep).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).startsWith(prep.entitylist.get(0).getId() + ". "));
+    }
+
+    /** A reload in the pause after an answer drops the pending step: the new set starts, the quiz goes on. */
+    @Test
+    public void reloadInThePauseStartsTheNewSet() {
+        Preparation1Activity pick = Screens.start(Preparation1Activity.class, new Intent());
+        tick(pick, 3, "Articles");
+        Screens.click(pick, R.id.start_exam_btn);
+        MyPreparationActivity prep = (MyPreparationActivity) Screens.next(pick);
+        Screens.click(prep, R.id.txt_ans1_mainlayout);
+        List<Runnable> load = Screens.holdTasks();
+        Screens.click(prep, R.id.imgfrag5reload);
+        Screens.idleFor(1000);
+        assertFalse(prep.isFinishing());
+        load.forEach(Runnable::run);
+        Screens.idleFor(1000);
+        assertEquals("0/" + prep.entitylist.size(), text(prep, R.id.btn_score));
+        assertNull(shadowOf(prep).getNextStartedActivity());
+    }
+
+    /** PreparationActivity: Report in the pause after the last answer names that question. */
+    @Test
+    public void reportInThePauseNamesTheAnsweredQuestion() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), PreparationActivity.class).putExtra("count", 2);
+        PreparationActivity prep = (PreparationActivity) Screens.open(in);
+        Screens.click(prep, R.id.txt_ans1_mainlayout);
+        Screens.idleFor(1000);
+        Screens.click(prep, R.id.txt_ans1_mainlayout);
+        Screens.click(prep, R.id.prep_fab2);
+        Intent report = shadowOf(prep).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).startsWith(prep.entitylist.get(1).getId() + ". "));
     }
 
     /** Ticks a topic row as a user would and returns the count the row shows. */

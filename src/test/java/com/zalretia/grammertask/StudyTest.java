@@ -1,10 +1,14 @@
 package com.zalretia.grammertask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +19,7 @@ import com.activity.Study1Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -85,6 +90,26 @@ public class StudyTest {
                 "Total Attempt: 2", "Correct: 1", "Wrong: 1", String.valueOf(chapter.size() - 2))));
         assertTrue(exam.isFinishing());
         assertEquals("2/" + chapter.size() + " 1", lastHistory(main));
+    }
+
+    /** "Articles": Report in the pause after an answer names that question; a reload then drops the pending step. */
+    @Test
+    public void reportAndReloadInThePause() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), StudyExamActivity.class).putExtra("positionk", 3);
+        StudyExamActivity exam = Screens.start(StudyExamActivity.class, in);
+        String first = chapter(exam, 3).get(0)[0];
+        Screens.click(exam, OPTIONS[1]);
+        Screens.click(exam, R.id.prep_fab2);
+        Intent report = shadowOf(exam).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).endsWith(". " + first));
+        List<Runnable> load = Screens.holdTasks();
+        Screens.click(exam, R.id.imgfrag5reload);
+        Screens.idleFor(1000);
+        assertFalse(exam.isFinishing());
+        load.forEach(Runnable::run);
+        Screens.idleFor(1000);
+        assertEquals(first, text(exam, R.id.txt_ques_mainlayout));
+        assertNull(shadowOf(exam).getNextStartedActivity());
     }
 
     private static final int[] OPTIONS = {0, R.id.txt_ans1_mainlayout, R.id.txt_ans2_mainlayout,
