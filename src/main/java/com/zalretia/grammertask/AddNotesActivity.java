@@ -552,6 +552,15 @@ public class AddNotesActivity extends AppCompatActivity {
     }
 
     /**
+     * The database opened in onCreate is closed when the screen goes; every save runs before.
+     */
+    @Override
+    protected void onDestroy() {
+        databaseHandler.close();
+        super.onDestroy();
+    }
+
+    /**
      * Back mirrors Home: it saves non-empty text, then finishes directly instead of calling super.
      */
     @Override

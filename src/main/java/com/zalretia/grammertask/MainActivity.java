@@ -23,6 +23,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quarevex.CategoriesFragment;
 import com.quarevex.ExamFirstFragment;
@@ -338,11 +339,12 @@ public class MainActivity extends AppCompatActivity {
      * Copies the database file that DatabaseHandler opens to zalretia.sqlite at the root of
      * external storage, then opens a chooser to send that file by email. The copy happens
      * only when external storage is writable and the source file exists. Any exception is printed,
-     * and the email step still runs afterwards.
+     * and the email step runs only after a whole copy; otherwise the user is told the export failed.
      */
     public static void exportDatabse(Context context) {
 
         File backupDB = null;
+        boolean copied = false;
         try {
             File sd = Environment.getExternalStorageDirectory();
 
@@ -357,18 +359,21 @@ public class MainActivity extends AppCompatActivity {
                 backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    // transferFrom writes src.size() bytes starting at offset 0 of the
-                    // destination; FileOutputStream truncated any earlier backup, so no stale
-                    // bytes remain past the new length.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        // transferFrom writes src.size() bytes starting at offset 0 of the
+                        // destination; FileOutputStream truncated any earlier backup, so no stale
+                        // bytes remain past the new length.
+                        copied = dst.transferFrom(src, 0, src.size()) == src.size();
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!copied) {
+            Toast.makeText(context, "The database could not be exported", Toast.LENGTH_LONG).show();
+            return;
         }
 
 

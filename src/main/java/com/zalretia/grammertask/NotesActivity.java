@@ -55,9 +55,10 @@ public class NotesActivity extends AppCompatActivity {
 
     /**
      * Opened in InitDatabase before any load, and shared by every AsyncLoadData run, including
-     * reloads.
+     * reloads. It is closed in onDestroy unless a load still runs on it.
      */
     DatabaseHandler databaseHandler;
+    AsyncLoadData loadData;
 
     /**
      * Each background load replaces this list rather than adding to it, and the adapter is given
@@ -83,7 +84,16 @@ public class NotesActivity extends AppCompatActivity {
     }
 
     private void InitData() {
-        new AsyncLoadData().execute();
+        loadData = new AsyncLoadData();
+        loadData.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadData == null || loadData.getStatus() == AsyncTask.Status.FINISHED) {
+            databaseHandler.close();
+        }
+        super.onDestroy();
     }
 
     /**

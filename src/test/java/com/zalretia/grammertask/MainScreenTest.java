@@ -3,6 +3,7 @@ package com.zalretia.grammertask;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +126,15 @@ public class MainScreenTest {
         } finally {
             db.close();
         }
+    }
+
+    @Test
+    public void exportWithoutWritableStorageSaysSoAndMailsNothing() {
+        MainActivity main = Screens.start(MainActivity.class, null);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/no-such-storage"));
+        MainActivity.exportDatabse(main);
+        assertNull(Screens.nextIntent(main));
+        assertEquals("The database could not be exported", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
