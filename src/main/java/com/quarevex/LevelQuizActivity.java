@@ -414,10 +414,9 @@ DatabaseHandler databaseHandler;
             }
 
         }
-        // Refilled from lsAnswers, so the list holds each answer once.
-        sellectanslist.clear();
+        // The answer codes are written again in place, so the list keeps one entry per question.
         for (int i = 0; i < lsAnswers.size(); i++) {
-            sellectanslist.add("" + String.valueOf(lsAnswers.get(i)));
+            sellectanslist.set(i, "" + String.valueOf(lsAnswers.get(i)));
         }
         ShowEndQuizAlert();
     }

@@ -630,10 +630,9 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			sellectanslisttext.add("You have not attempt");	
 			}
 		}
-		// Refilled from lsAnswers, so the list passed on holds each answer once.
-		sellectanslist.clear();
+		// The answer codes are written again in place, so the list passed on holds each answer once.
 		for (int i = 0; i < lsAnswers.size(); i++) {
-			sellectanslist.add("" + lsAnswers.get(i) + "");
+			sellectanslist.set(i, "" + lsAnswers.get(i) + "");
 
 		}
 		

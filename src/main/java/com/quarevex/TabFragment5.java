@@ -599,10 +599,9 @@ else{
 				
 				 }
 		
-		 // Refilled from the chosen answers, so sellectanslist holds each answer once.
-		 sellectanslist.clear();
+		 // The chosen answers are written again in place, so sellectanslist holds each answer once.
 		 for(int i=0;i<sellectanswerlist.size();i++){
-			    sellectanslist.add(""+sellectanswerlist.get(i));
+			    sellectanslist.set(i, ""+sellectanswerlist.get(i));
 			
 			 }
 		 Intent in=new Intent(getActivity(),ShowEndQuizActivity.class);

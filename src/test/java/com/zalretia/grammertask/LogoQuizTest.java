@@ -23,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 11: the logo grid, a wrong and a right guess, the hint and the solved mark. */
@@ -71,8 +69,7 @@ public class LogoQuizTest {
     /** Back on the grid: it keeps its 32 logos while the reload runs, whose dialog goes with the screen. */
     @Test
     public void reloadKeepsTheGridAndItsDialogGoesWithTheScreen() {
-        List<Runnable> held = new ArrayList<>();
-        ActivityController<MainActivity> host = reloading(held);
+        ActivityController<MainActivity> host = reloading();
         GridView grid = host.get().findViewById(R.id.gridlogoquiz);
         held.get(0).run(); // the worker reads the logos and asks for the dialog
         assertEquals(32, grid.getAdapter().getCount());
@@ -87,19 +84,21 @@ public class LogoQuizTest {
     /** The reload's worker starts only after the user has left the screen. */
     @Test
     public void reloadRunsAfterTheScreenIsGone() {
-        List<Runnable> held = new ArrayList<>();
-        ActivityController<MainActivity> host = reloading(held);
+        ActivityController<MainActivity> host = reloading();
         host.pause().stop().destroy();
         held.get(0).run();
         Screens.idle();
     }
 
+    /** The reload's worker, held until the test runs it. */
+    private List<Runnable> held;
+
     /** The logo tab shown, then the app left and resumed: its reload waits in held. */
-    private static ActivityController<MainActivity> reloading(List<Runnable> held) {
+    private ActivityController<MainActivity> reloading() {
         Screens.inlineTasks();
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.quizPage(host.get(), 3);
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        held = Screens.holdTasks();
         host.pause().resume();
         assertEquals(1, held.size());
         return host;
