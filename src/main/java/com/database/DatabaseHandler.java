@@ -29,13 +29,10 @@ import java.util.List;
 
 public class DatabaseHandler extends SQLiteOpenHelper {
     public static final String TAG = "DatabaseHandler";
-    SharedPreferences sh_Pref;
-    String mydate;
 
     private static String DB_NAME = "zalretia.sqlite";
     private SQLiteDatabase db;
 
-    private String prefName = "MyPref";
     private Activity activity;
     private String DB_PATH = "";
 
@@ -162,29 +159,29 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Builds one OR clause from the chapter list, e.g. ["3","5"] gives "chapter=3 or chapter=5",
      * and returns at most count rows. An empty list names no chapter and returns an empty list.
      */
-    public ArrayList<RandomEntity> getSelectedChapterQuestion(ArrayList<String> questarray, int count) {
+    public ArrayList<RandomEntity> getSelectedChapterQuestion(ArrayList<String> chapters, int count) {
         ArrayList<RandomEntity> lsExamEntiies = new ArrayList<RandomEntity>();
-        if (questarray.isEmpty()) {
+        if (chapters.isEmpty()) {
             return lsExamEntiies;
         }
 
         String query = "";
         // Index of the last element; the trailing " or " is left off only there, so the clause
         // never ends in a dangling operator.
-        int n = questarray.size() - 1;
-        for (int k = 0; k < questarray.size(); k++) {
+        int n = chapters.size() - 1;
+        for (int k = 0; k < chapters.size(); k++) {
             if (k == 0) {
                 if (k == n) {
-                    query = "chapter=" + questarray.get(k);
+                    query = "chapter=" + chapters.get(k);
                 } else {
-                    query = "chapter=" + questarray.get(k) + " or ";
+                    query = "chapter=" + chapters.get(k) + " or ";
                 }
             } else {
 
                 if (k == n) {
-                    query = query + "chapter=" + questarray.get(k);
+                    query = query + "chapter=" + chapters.get(k);
                 } else {
-                    query = query + "chapter=" + questarray.get(k) + " or ";
+                    query = query + "chapter=" + chapters.get(k) + " or ";
                 }
             }
 
@@ -230,8 +227,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<RandomEntity> getChapterQuestion(int chapter) {
         ArrayList<RandomEntity> lsExamEntiies = new ArrayList<RandomEntity>();
 
-        String chat = "" + chapter;
-        String selectQuery = "SELECT  * FROM  dbnew  WHERE chapter =" + chat;
+        String selectQuery = "SELECT  * FROM  dbnew  WHERE chapter =" + chapter;
         Cursor cursor = db.rawQuery(selectQuery, null);
         Log.d("SZZZZZZ", cursor.getCount() + "   " + selectQuery);
         if (cursor.moveToFirst()) {
@@ -258,7 +254,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return lsExamEntiies;
     }
 
-    public ArrayList<RandomEntity> getTwentyRandomQuestion(int count) {
+    public ArrayList<RandomEntity> getRandomQuestion(int count) {
         ArrayList<RandomEntity> lsExamEntiies = new ArrayList<RandomEntity>();
 
         // Rows with an empty chapter are excluded, and ORDER BY RANDOM() returns a different order
@@ -328,10 +324,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Stores one finished quiz attempt. The datetime value also acts as the key that DeleteItem
      * uses, so two attempts saved with the same value are deleted together.
      */
-    public void SaveHistry(String id, String sellectedans, String mydate2, String result, String resultpercentage, String correctans, int correctcountd) {
+    public void SaveHistry(String questionIds, String sellectedans, String mydate, String result, String resultpercentage, String correctans, int correctcountd) {
         ContentValues cvalue = new ContentValues();
-        cvalue.put("questions", id);
-        cvalue.put("datetime", mydate2);
+        cvalue.put("questions", questionIds);
+        cvalue.put("datetime", mydate);
         cvalue.put("correctanswer", correctans);
         cvalue.put("extra1", result);
         cvalue.put("extra2", resultpercentage);
@@ -348,17 +344,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                HistroryEntity exam = new HistroryEntity();
+                HistroryEntity history = new HistroryEntity();
                 // History is read by column position, starting at column 1, so the first column is
                 // never read.
-                exam.setDateid(cursor.getString(1));
-                exam.setQuestions(cursor.getString(2));
-                exam.setSellectans(cursor.getString(3));
-                exam.setResult(cursor.getString(4));
-                exam.setResultpercentage(cursor.getString(5));
-                exam.setCorrectanswer(cursor.getString(6));
-                exam.setCorrectanscount(cursor.getString(7));
-                lsExamEntiies.add(exam);
+                history.setDateid(cursor.getString(1));
+                history.setQuestions(cursor.getString(2));
+                history.setSellectans(cursor.getString(3));
+                history.setResult(cursor.getString(4));
+                history.setResultpercentage(cursor.getString(5));
+                history.setCorrectanswer(cursor.getString(6));
+                history.setCorrectanscount(cursor.getString(7));
+                lsExamEntiies.add(history);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -400,10 +396,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes every history row whose datetime equals idn.
+     * Deletes every history row whose datetime equals the given value.
      */
-    public void DeleteItem(String idn) {
-        db.delete("history", "datetime=?", new String[]{String.valueOf(idn)});
+    public void DeleteItem(String datetime) {
+        db.delete("history", "datetime=?", new String[]{String.valueOf(datetime)});
 
 
     }
@@ -417,11 +413,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                LogoEntity exam = new LogoEntity();
-                exam.setName(cursor.getString(1));
-                exam.setSuccess(cursor.getString(2));
-                exam.setExtra(cursor.getString(3));
-                lsExamEntiies.add(exam);
+                LogoEntity logo = new LogoEntity();
+                logo.setName(cursor.getString(1));
+                logo.setSuccess(cursor.getString(2));
+                logo.setExtra(cursor.getString(3));
+                lsExamEntiies.add(logo);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -432,11 +428,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Marks every logo row with this name as solved by setting success to 1.
      */
-    public void updateSuccess(String namenn) {
+    public void updateSuccess(String name) {
         ContentValues cvalue = new ContentValues();
         cvalue.put("success", 1);
-        Log.d("dbidadd", "k" + namenn);
-        db.update("logo", cvalue, "name=?", new String[]{String.valueOf(namenn)});
+        Log.d("dbidadd", "k" + name);
+        db.update("logo", cvalue, "name=?", new String[]{String.valueOf(name)});
     }
 
     /**
@@ -461,13 +457,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                NotesEntity exam = new NotesEntity();
-                exam.setDateid(cursor.getString(1));
-                exam.setNote(cursor.getString(2));
-                exam.setTextsize(cursor.getString(3));
-                exam.setTextcolor(cursor.getString(4));
-                exam.setBackground(cursor.getString(5));
-                lsExamEntiies.add(exam);
+                NotesEntity note = new NotesEntity();
+                note.setDateid(cursor.getString(1));
+                note.setNote(cursor.getString(2));
+                note.setTextsize(cursor.getString(3));
+                note.setTextcolor(cursor.getString(4));
+                note.setBackground(cursor.getString(5));
+                lsExamEntiies.add(note);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -492,12 +488,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Removes every note sharing this dateid.
      */
-    public void DeleteNotes(String idn) {
-        db.delete("notes", "dateid=?", new String[]{String.valueOf(idn)});
+    public void DeleteNotes(String dateid) {
+        db.delete("notes", "dateid=?", new String[]{String.valueOf(dateid)});
     }
 
     public ArrayList<Show_My_Event_Entity> ShowAllDataForCalender() {
-        ArrayList<Show_My_Event_Entity> flashcardentity = new ArrayList<Show_My_Event_Entity>();
+        ArrayList<Show_My_Event_Entity> events = new ArrayList<Show_My_Event_Entity>();
 
         String selectQuery = "SELECT  *  FROM  notes";
 
@@ -507,42 +503,42 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 Log.d("cursorfav", "cinside");
-                Show_My_Event_Entity fl = new Show_My_Event_Entity();
-                fl.setDateid(cursor.getString(1));
+                Show_My_Event_Entity event = new Show_My_Event_Entity();
+                event.setDateid(cursor.getString(1));
                 // Keeps only the text before the first space of dateid as the calendar date, e.g.
                 // "12-05-2020 10:30" gives "12-05-2020". A null dateid throws here.
-                String[] datess = cursor.getString(1).split(" ");
-                String datt = datess[0];
-                fl.setHoliday_start(datt);
-                fl.setHoliday_end(datt);
-                fl.setTime(datt);
-                flashcardentity.add(fl);
+                String[] dateParts = cursor.getString(1).split(" ");
+                String date = dateParts[0];
+                event.setHoliday_start(date);
+                event.setHoliday_end(date);
+                event.setTime(date);
+                events.add(event);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return flashcardentity;
+        return events;
     }
 
     /**
      * Matches any dateid that contains the given text, so passing a date alone returns all notes
      * stored under that date whatever their time part.
      */
-    public ArrayList<NotesEntity> getNotesByDate(String notes) {
+    public ArrayList<NotesEntity> getNotesByDate(String date) {
         ArrayList<NotesEntity> lsExamEntiies = new ArrayList<NotesEntity>();
         String selectQuery = "SELECT  * FROM notes where dateid LIKE ?";
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + notes + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + date + "%"});
 
         if (cursor.moveToFirst()) {
             do {
-                NotesEntity exam = new NotesEntity();
-                exam.setDateid(cursor.getString(1));
-                exam.setNote(cursor.getString(2));
-                exam.setTextsize(cursor.getString(3));
-                exam.setTextcolor(cursor.getString(4));
-                exam.setBackground(cursor.getString(5));
+                NotesEntity note = new NotesEntity();
+                note.setDateid(cursor.getString(1));
+                note.setNote(cursor.getString(2));
+                note.setTextsize(cursor.getString(3));
+                note.setTextcolor(cursor.getString(4));
+                note.setBackground(cursor.getString(5));
 
-                lsExamEntiies.add(exam);
+                lsExamEntiies.add(note);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -558,10 +554,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         List<String> listdata = new ArrayList<String>();
 
         for (int k = 1; k < 28; k++) {
-            String selectQuery15 = "SELECT  * FROM dbnew where chapter=" + k;
-            Cursor cursor15 = db.rawQuery(selectQuery15, null);
-            listdata.add("" + cursor15.getCount());
-            cursor15.close();
+            String selectQuery = "SELECT  * FROM dbnew where chapter=" + k;
+            Cursor cursor = db.rawQuery(selectQuery, null);
+            listdata.add("" + cursor.getCount());
+            cursor.close();
 
         }
         listdata.add("0");

@@ -115,7 +115,7 @@ public class ExtraFragment extends Fragment
             Log.d("RR_fragmentstatus0", ""+"fragmentstatus" + fragmentstatus);
             // Asks for 20 questions; the size logged on the next line shows how many actually came
             // back.
-            entitylist = databaseHandler.getTwentyRandomQuestion(20);
+            entitylist = databaseHandler.getRandomQuestion(20);
             Log.d("Trong", "lsExanmEntities" + entitylist.size());
 
 

@@ -278,7 +278,7 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			entitylist = new ArrayList<RandomEntity>();
 			
 			// Replaces the list that SetQuestion and the result code read by index.
-			entitylist = databaseHandler.getTwentyRandomQuestion(10);
+			entitylist = databaseHandler.getRandomQuestion(10);
 		                     		 
 				Log.d("Trong","lsExanmEntities" + entitylist.size());
 		

@@ -252,7 +252,7 @@ public class TabFragment5 extends Fragment {
 
 			 // The whole question list for one round is replaced here. goToQuestion and the
 			 // end-of-quiz code read it after LOAD_QUESTION_SUCCESS arrives.
-			 entitylist = databaseHandler.getTwentyRandomQuestion(10);
+			 entitylist = databaseHandler.getRandomQuestion(10);
 				
 				Log.d("Trong", "lsExanmEntities" 
 						+ entitylist.size());

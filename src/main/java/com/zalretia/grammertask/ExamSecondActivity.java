@@ -297,7 +297,7 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
             // questioncount is taken from the returned list rather than from count, so a database
             // with fewer questions than requested still yields matching list sizes and timer
             // length.
-            entitylist = databaseHandler.getTwentyRandomQuestion(count);
+            entitylist = databaseHandler.getRandomQuestion(count);
             questioncount = entitylist.size();
             Log.d("Dev", "lsExanmEntities" + entitylist.size());
             return null;

@@ -376,7 +376,7 @@ public class PreparationActivity extends AppCompatActivity {
 
             // Asks for count questions; count defaults to 20 when the intent carries no "count"
             // extra.
-            entitylist = databaseHandler.getTwentyRandomQuestion(count);
+            entitylist = databaseHandler.getRandomQuestion(count);
             Log.d("Trong", "lsExanmEntities" + entitylist.size());
 
             return null;

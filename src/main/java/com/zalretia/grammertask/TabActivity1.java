@@ -760,7 +760,7 @@ public class TabActivity1 extends AppCompatActivity implements
 			entitylist = new ArrayList<RandomEntity>();
 			// Up to questioncount random questions are fetched; the list may be shorter than the
 			// answer lists, which stay sized by questioncount.
-			entitylist = databaseHandler.getTwentyRandomQuestion(questioncount);
+			entitylist = databaseHandler.getRandomQuestion(questioncount);
 
 			Log.d("Trong", "lsExanmEntities" + entitylist.size());
 

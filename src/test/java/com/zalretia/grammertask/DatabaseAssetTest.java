@@ -47,7 +47,7 @@ public class DatabaseAssetTest {
 
         // Every question with a topic is there once, so a topic or a random quiz never repeats one.
         Set<String> distinct = new HashSet<>();
-        List<RandomEntity> all = db.getTwentyRandomQuestion(-1);
+        List<RandomEntity> all = db.getRandomQuestion(-1);
         for (RandomEntity question : all) {
             distinct.add(question.getQuestion() + "|" + question.getOption1() + "|" + question.getOption2());
         }
