@@ -46,7 +46,7 @@ public class LevelAdapter extends BaseAdapter {
 
     public LevelAdapter(FragmentActivity activity) {
         mActivity = activity;
-        levelvlue = pref.getlevel2(mActivity);
+        levelvlue = pref.getlevel(mActivity);
         monst = Typeface.createFromAsset(mActivity.getAssets(), "MontserratRegular.ttf");
         mLayoutInflator = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -456,7 +456,7 @@ DatabaseHandler databaseHandler;
         if (percentage> 40){
             int n_n = n;
             PrefrenceValue pref = new PrefrenceValue();
-            pref.savelevel2(LevelQuizActivity.this, n);
+            pref.savelevel(LevelQuizActivity.this, n);
 
 
 

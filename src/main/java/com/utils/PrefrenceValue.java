@@ -10,31 +10,31 @@ import android.content.SharedPreferences;
  */
 public class PrefrenceValue {
 
-	public void savesoundvalue(Activity homeActivity, String sound) {
-		SharedPreferences pref = homeActivity.getSharedPreferences("SoundSettings", 0);
+	public void savesoundvalue(Activity activity, String sound) {
+		SharedPreferences pref = activity.getSharedPreferences("SoundSettings", 0);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("soundv", sound);
 		// commit() writes synchronously and blocks the caller until the disk write finishes.
 		editor.commit();
 	}
 
-	public String getsoundvalue(Activity splashActivity) {
+	public String getsoundvalue(Activity activity) {
 		// Stored as a string, not a boolean; "1" is returned when nothing was saved.
-		String soundval = splashActivity.getSharedPreferences("SoundSettings", 0).getString("soundv", "1");
+		String soundval = activity.getSharedPreferences("SoundSettings", 0).getString("soundv", "1");
 		return soundval;
 
 	}
 
-	public void savelevel2(Activity homeActivity, int value) {
-		SharedPreferences pref = homeActivity.getSharedPreferences("SoundSettings", 0);
+	public void savelevel(Activity activity, int value) {
+		SharedPreferences pref = activity.getSharedPreferences("SoundSettings", 0);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt("levels", value);
 		editor.commit();
 	}
 
-	public int getlevel2(Activity splashActivity) {
-		int soundval = splashActivity.getSharedPreferences("SoundSettings", 0).getInt("levels", 0);
-		return soundval;
+	public int getlevel(Activity activity) {
+		int level = activity.getSharedPreferences("SoundSettings", 0).getInt("levels", 0);
+		return level;
 	}
 	
 	public void saveEndExamValue(Activity act, int value) {
@@ -43,8 +43,8 @@ public class PrefrenceValue {
 		editor.putInt("endexam", value);
 		editor.commit();
 	}
-	public int getEndExamValue(Activity splashActivity) {
-		int endexam = splashActivity.getSharedPreferences("SoundSettings", 0).getInt("endexam", 0);
+	public int getEndExamValue(Activity activity) {
+		int endexam = activity.getSharedPreferences("SoundSettings", 0).getInt("endexam", 0);
 		return endexam;
 
 	}
@@ -62,9 +62,9 @@ public class PrefrenceValue {
 	 * Static getters take any Context so the service can read them, while the instance methods
 	 * require an Activity.
 	 */
-	public static long getStartTime(Context splashActivity) {
-		long endexam = splashActivity.getSharedPreferences("SoundSettings", Context.MODE_PRIVATE).getLong("starttime", 0);
-		return endexam;
+	public static long getStartTime(Context context) {
+		long starttime = context.getSharedPreferences("SoundSettings", Context.MODE_PRIVATE).getLong("starttime", 0);
+		return starttime;
 
 	}
 	/**
@@ -77,9 +77,9 @@ public class PrefrenceValue {
 		editor.putLong("interval", value);
 		editor.commit();
 	}
-	public static long getInterval(Context splashActivity) {
-		long endexam = splashActivity.getSharedPreferences("SoundSettings", 0).getLong("interval", 0);
-		return endexam;
+	public static long getInterval(Context context) {
+		long interval = context.getSharedPreferences("SoundSettings", 0).getLong("interval", 0);
+		return interval;
 
 	}
 	
@@ -89,9 +89,9 @@ public class PrefrenceValue {
 		editor.putLong("appintro", value);
 		editor.commit();
 	}
-	public static long getAppIntro(Context splashActivity) {
-		long endexam = splashActivity.getSharedPreferences("SoundSettings", 0).getLong("appintro", 0);
-		return endexam;
+	public static long getAppIntro(Context context) {
+		long appintro = context.getSharedPreferences("SoundSettings", 0).getLong("appintro", 0);
+		return appintro;
 
 	}
 
