@@ -30,13 +30,9 @@ public class CalenderEventAdapter extends BaseAdapter {
     ArrayList<Show_My_Event_Entity> listentity;
     Activity mActivity;
     ViewHolder holder;
-    Context mContext;
-    int textcolor;
-    int[] colorlist;
-    int backcolor;
 
-    public CalenderEventAdapter(Activity mActivity,ArrayList<Show_My_Event_Entity> listentityy) {
-        this.listentity=listentityy;
+    public CalenderEventAdapter(Activity mActivity,ArrayList<Show_My_Event_Entity> listentity) {
+        this.listentity=listentity;
         this.mActivity=mActivity;
         mLayoutInflator = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -67,7 +63,7 @@ public class CalenderEventAdapter extends BaseAdapter {
             view = mLayoutInflator.inflate(R.layout.calender_items, null);
             holder = new ViewHolder();
             holder.layout_cover = (RelativeLayout) view.findViewById(R.id.rl_covercal_cl);
-            holder.textVsecitem = (TextView) view.findViewById(R.id.textViewdone);
+            holder.textViewdone = (TextView) view.findViewById(R.id.textViewdone);
             holder.txtworktime = (TextView) view.findViewById(R.id.txtworktime);
             view.setTag(holder);
         } else {
@@ -108,9 +104,7 @@ public class CalenderEventAdapter extends BaseAdapter {
 
 
     private class ViewHolder {
-        ImageView aimage, afavourite;
-
-        TextView a_textcatname, atextdesc, txt_edit,txtworktime,textVsecitem;
+        TextView txtworktime,textViewdone;
         RelativeLayout layout_cover;
     }
 }

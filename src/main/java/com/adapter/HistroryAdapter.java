@@ -41,12 +41,9 @@ import java.util.HashMap;
 public class HistroryAdapter extends BaseAdapter {
 
     LayoutInflater mLayoutInflator = null;
-    ArrayList<HashMap<String, String>> Data = new ArrayList<HashMap<String, String>>();
     ArrayList<HistroryEntity> entitylist;
     Activity mActivity;
     ViewHolder holder;
-    int flagfragment;
-    Context mContext;
     Typeface monst;
 
     public HistroryAdapter(FragmentActivity activity, ArrayList<HistroryEntity> entitylist) {
@@ -80,15 +77,15 @@ public class HistroryAdapter extends BaseAdapter {
             view = mLayoutInflator.inflate(R.layout.history_item, null);
             holder = new ViewHolder();
             holder.pwScore=(ProgressWheel)view.findViewById(R.id.history_item_pb_score);
-            holder.txtlevel1=(TextView)view.findViewById(R.id.txtsethistry);
+            holder.txtdate=(TextView)view.findViewById(R.id.txtsethistry);
             holder.txt_histry_delete=(TextView)view.findViewById(R.id.txt_histry_delete);
             holder.rl_histry_cover=(RelativeLayout)view.findViewById(R.id.rl_histry_cover);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
-       holder.txtlevel1.setText(""+entitylist.get(position).getDateid());
-      holder.txtlevel1.setTypeface(monst);
+       holder.txtdate.setText(""+entitylist.get(position).getDateid());
+      holder.txtdate.setTypeface(monst);
         // getResultpercentage must hold a numeric string, or Float.valueOf throws
         // NumberFormatException.
         float progress=Float.valueOf(entitylist.get(position).getResultpercentage());
@@ -151,7 +148,7 @@ public class HistroryAdapter extends BaseAdapter {
                         dialog.dismiss();
                         // Reads the date id before remove(pos), because after the removal pos
                         // would point at the next entry or past the end.
-                        String idn=entitylist.get(pos).getDateid();
+                        String dateid=entitylist.get(pos).getDateid();
                         entitylist.remove(pos);
                         DatabaseHandler databaseHandler = null;
                         try {
@@ -175,7 +172,7 @@ public class HistroryAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                         // Deletes the record by its date id, the same value shown as the row's
                         // label.
-                        databaseHandler.DeleteItem(idn);
+                        databaseHandler.DeleteItem(dateid);
                         databaseHandler.close();
 
                     }
@@ -191,10 +188,8 @@ public class HistroryAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        TextView txtlevel1,txtsellectans,txtcorrectans,txt_histry_delete;
-        ImageView corrwrong;
+        TextView txtdate,txt_histry_delete;
         RelativeLayout rl_histry_cover;
-        ImageView afavourite;
         ProgressWheel pwScore;
     }
 }

@@ -29,13 +29,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class LevelAdapter extends BaseAdapter {
-    Context mContext;
     LayoutInflater mLayoutInflator = null;
-    ArrayList<HashMap<String, String>> Data = new ArrayList<HashMap<String, String>>();
     ArrayList<String> levellist;
     Activity mActivity;
     ViewHolder holder;
-    int flagfragment;
     Typeface monst;
     PrefrenceValue pref = new PrefrenceValue();
     /**
@@ -76,9 +73,9 @@ public class LevelAdapter extends BaseAdapter {
             view = mLayoutInflator.inflate(R.layout.level_item, null);
             holder = new ViewHolder();
             holder.rllevelmain = (LinearLayout) view.findViewById(R.id.rllevelmain);
-            holder.txtlevel1=(TextView)view.findViewById(R.id.txt_levellistittt);
+            holder.txtlevel=(TextView)view.findViewById(R.id.txt_levellistittt);
             holder.imgviewlocklevel=(ImageView)view.findViewById(R.id.imgviewlocklevel);
-            holder.txtlevel1.setTypeface(monst);
+            holder.txtlevel.setTypeface(monst);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -92,7 +89,7 @@ public class LevelAdapter extends BaseAdapter {
         {
             holder.imgviewlocklevel.setVisibility(View.GONE);
         }
-        holder.txtlevel1.setText("Level "+""+(position+1));
+        holder.txtlevel.setText("Level "+""+(position+1));
         holder.rllevelmain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,10 +113,8 @@ public class LevelAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        RelativeLayout layout_cover;
-        TextView txtlevel1,txtsellectans,txtcorrectans;
+        TextView txtlevel;
         LinearLayout rllevelmain;
-        ImageView corrwrong,imgviewlocklevel;
-        ImageView afavourite;
+        ImageView imgviewlocklevel;
     }
 }
