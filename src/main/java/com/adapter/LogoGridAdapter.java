@@ -30,18 +30,15 @@ import java.util.HashMap;
 public class LogoGridAdapter extends BaseAdapter {
 
     LayoutInflater mLayoutInflator = null;
-    ArrayList<HashMap<String, String>> Data = new ArrayList<HashMap<String, String>>();
-    ArrayList<LogoEntity> levellist;
+    ArrayList<LogoEntity> logolist;
     Activity mActivity;
     ViewHolder holder;
-    int flagfragment;
-    Context mContext;
     /**
      * Filled in the constructor with exactly one resource id, so only index 0 is valid.
      */
     ArrayList<Integer> image = new ArrayList<>();
     public LogoGridAdapter(FragmentActivity activity, ArrayList<LogoEntity> entitylist) {
-        this.levellist = entitylist;
+        this.logolist = entitylist;
         image.add(R.drawable.backbutton);
         mActivity = activity;
         mLayoutInflator = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -49,12 +46,12 @@ public class LogoGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return levellist.size();
+        return logolist.size();
     }
 
     @Override
     public Object getItem(int arg0) {
-        return levellist.get(arg0);
+        return logolist.get(arg0);
     }
 
     @Override
@@ -70,7 +67,7 @@ public class LogoGridAdapter extends BaseAdapter {
         if (null == view) {
             view = mLayoutInflator.inflate(R.layout.logo_grid_item, null);
             holder = new ViewHolder();
-            holder.rllevelmain = (RelativeLayout) view.findViewById(R.id.lnlogoqizhead);
+            holder.rllogomain = (RelativeLayout) view.findViewById(R.id.lnlogoqizhead);
             holder.imglogoitem=(ImageView)view.findViewById(R.id.imglogoitem);
             holder.imgdone=(ImageView)view.findViewById(R.id.imgdone);
             view.setTag(holder);
@@ -85,7 +82,7 @@ public class LogoGridAdapter extends BaseAdapter {
         holder.imglogoitem.setBackgroundResource(image.get(0));
         holder.imglogoitem.startAnimation(anim);
         // Only the exact string "1" counts as done; any other value hides the marker.
-        if(levellist.get(poistion).getSuccess().equals("1"))
+        if(logolist.get(poistion).getSuccess().equals("1"))
         {
             holder.imgdone.setVisibility(View.VISIBLE);
         }else
@@ -94,7 +91,7 @@ public class LogoGridAdapter extends BaseAdapter {
 
         }
 
-        holder.rllevelmain.setOnClickListener(new View.OnClickListener() {
+        holder.rllogomain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent in=new Intent(mActivity, LogoquizActivity.class);
@@ -102,7 +99,7 @@ public class LogoGridAdapter extends BaseAdapter {
                 in.putExtra("pos",poistion);
                 // every item shows the single image in the list
                 in.putExtra("image",image.get(0));
-                in.putExtra("name",levellist.get(poistion).getName());
+                in.putExtra("name",logolist.get(poistion).getName());
                 mActivity.startActivity(in);
             }
         });
@@ -110,10 +107,7 @@ public class LogoGridAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        RelativeLayout layout_cover;
-        TextView txtlevel1,txtsellectans,txtcorrectans;
-        RelativeLayout rllevelmain;
-        ImageView corrwrong,imglogoitem,imgdone;
-        ImageView afavourite;
+        RelativeLayout rllogomain;
+        ImageView imglogoitem,imgdone;
     }
 }

@@ -29,9 +29,7 @@ public class ResultAdapter extends BaseAdapter
 	ArrayList<String> correctanstext;
 	ArrayList<String> sellectanslisttext;
 	
-	ArrayList<HashMap<String, String>> Data = new ArrayList<HashMap<String, String>>();
-	int flagfragment;
-	Context mContext; Activity mActivity;
+	Activity mActivity;
 
 	public ResultAdapter(Activity activity, ArrayList<String> questionlist,ArrayList<String> correctanslist,ArrayList<String> sellectanslist,ArrayList<String> correctanstext,ArrayList<String> sellectanslisttext) {
 
@@ -87,8 +85,8 @@ public class ResultAdapter extends BaseAdapter
 		
 		// One-based question number for display: position 0 shows as "1" in front of the question
 		// text.
-		int k = position;
-		k++;
+		int questionNumber = position;
+		questionNumber++;
 		
 		String ans = correctanslist.get(position);
 		String sellected = sellectanslist.get(position);
@@ -103,7 +101,7 @@ public class ResultAdapter extends BaseAdapter
 
 		// The number is joined straight to the question with no separator, so "1" and "What..."
 		// read as "1What...".
-		holder.txtquestion.setText(k+ questionlist.get(position));
+		holder.txtquestion.setText(questionNumber+ questionlist.get(position));
 		holder.txtsellectans.setText("You have sellect: " + sellectanslisttext.get(position));
 		holder.txtcorrectans.setText("Correct Answer: " + correctanstext.get(position));
 				
@@ -112,8 +110,7 @@ public class ResultAdapter extends BaseAdapter
 
 	private class ViewHolder {
 		
-		ImageView afavourite,corrwrong;
-		RelativeLayout layout_cover;
+		ImageView corrwrong;
 		TextView txtquestion,txtsellectans,txtcorrectans;
 	}
 }

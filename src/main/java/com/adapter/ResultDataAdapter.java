@@ -25,7 +25,6 @@ public class ResultDataAdapter extends RecyclerView.Adapter<ResultDataAdapter.Vi
 
     private ArrayList<ResultEntity> resultEntities;
     Typeface monst;
-    private int lastPosition = -1;
     private Context context;
     public ResultDataAdapter(Context context, ArrayList<ResultEntity> resultEntities, int histry_click_pos) {
         this.resultEntities = resultEntities;
@@ -69,9 +68,9 @@ public class ResultDataAdapter extends RecyclerView.Adapter<ResultDataAdapter.Vi
             default:
                 break;
         }
-        String resultvv = resultEntities.get(i).getResult();
+        String result = resultEntities.get(i).getResult();
 
-        viewHolder.tvResult.setText("" + resultvv);
+        viewHolder.tvResult.setText("" + result);
 
 
         viewHolder.lnCover.setOnClickListener(new View.OnClickListener() {
