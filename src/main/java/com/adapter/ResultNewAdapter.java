@@ -27,11 +27,8 @@ public class ResultNewAdapter extends BaseAdapter {
     ArrayList<String> sellectanslist;
     ArrayList<String> correctanstext;
     ArrayList<String> sellectanslisttext;
-    int flagfragment;
-    Context mContext;
     Activity mActivity;
     Typeface monst;
-    ArrayList<HashMap<String, String>> Data = new ArrayList<HashMap<String, String>>();
 
 
     ViewHolder holder;
@@ -89,15 +86,11 @@ public class ResultNewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        int k = position;
-        k++;
-
         String ans = correctanslist.get(position);
         String sellected = sellectanslist.get(position);
 
 
-        // The status label shows the one-based question number, e.g. position 2 shows "3"; k
-        // computed above is not used.
+        // The status label shows the one-based question number, e.g. position 2 shows "3".
         holder.corrwrong.setText("" + (position + 1));
         // Keys are compared, not the displayed texts: green header on a match, red otherwise. A
         // null correct answer would throw.
@@ -123,7 +116,6 @@ public class ResultNewAdapter extends BaseAdapter {
 
     private class ViewHolder {
 
-        ImageView afavourite;
         RelativeLayout layout_cover, rl_top_cover_question;
         TextView txtquestion, txtsellectans, txtcorrectans, corrwrong, txt_urans_heading, txt_rightans_heading;
     }

@@ -27,8 +27,7 @@ public class ResultPreviewAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater mLayoutInflater;
     private ArrayList<ResultEntity> resultEntities;
-    private ArrayList<HistroryEntity> lsHistryEntities;
-    private int histry_click_pos, resultint;
+    private int histry_click_pos;
 
     public ResultPreviewAdapter(Activity activtiy, ArrayList<ResultEntity> resultEntities, int historyclickpos) {
         this.activity = activtiy;
@@ -88,9 +87,9 @@ public class ResultPreviewAdapter extends BaseAdapter {
             default:
                 break;
         }
-        String resultvv = resultEntities.get(position).getResult();
+        String result = resultEntities.get(position).getResult();
 
-        holder.tvResult.setText("" + resultvv);
+        holder.tvResult.setText("" + result);
 
 
         holder.lnCover.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,6 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.ViewHolder> 
     private ArrayList<String> list;
     Typeface monst;
     List<String> listcount;
-    private int lastPosition = -1;
     private Context context;
     public StudyAdapter(Context context, ArrayList<String> list, List<String> listcount) {
         this.list = list;
