@@ -128,9 +128,9 @@ public class Exam1Activity extends AppCompatActivity {
                 break;
             case R.id.menu_1:
                 // The rate item opens the app's store page with a view intent.
-                Intent intentn = new Intent(Intent.ACTION_VIEW);
-                intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
-                startActivity(intentn);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
+                startActivity(rateIntent);
                 break;
             case R.id.menu_2:
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);

@@ -1,6 +1,6 @@
 /*
  * Loads saved history entries from a local database off the main thread and shows them in a list.
- * onCreate calls loadQuestions, which starts an AsyncLoadQuestions task. That task creates and
+ * onCreate calls loadHistory, which starts an AsyncLoadHistory task. That task creates and
  * opens a DatabaseHandler and fills entitylist in the background. It then posts messages to
  * mHandler, whose LOAD_QUESTION_SUCCESS branch closes the database and binds the list through
  * SetHistry. databaseHandler and entitylist are the state passed from the background thread to the
@@ -46,7 +46,7 @@ public class Histry1Activity extends AppCompatActivity {
     private static final int LOAD_QUESTION_SUCCESS = 2;
     ListView listhistry;
     public static String TAG = TabFragment1.class.getName();
-    private AsyncLoadQuestions asyncLoadQuestions;
+    private AsyncLoadHistory asyncLoadHistory;
     DatabaseHandler databaseHandler;
     /**
      * Static, so it holds the adapter from the most recent load across instances.
@@ -59,20 +59,8 @@ public class Histry1Activity extends AppCompatActivity {
     ArrayList<HistroryEntity> entitylist;
     Handler mHandler;
     AdView adView;
-    int hours;
-    int minutes;
-    Runnable onEverySecondn;
-    private ProgressDialog progress_dialog;
-    int seconds;
-    int secs;
-    long total;
-    int totalquestion;
-    boolean sss = true;
     private String progress_dialog_msg = "";
-    int flag = 0;
-    int reviewstatus = 5;
     int fragmentstatus = 0;
-    private Handler h = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,7 +72,7 @@ public class Histry1Activity extends AppCompatActivity {
         getSupportActionBar().setTitle("History");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listhistry = (ListView) findViewById(R.id.listhistry);
-        loadQuestions();
+        loadHistory();
     }
 
     public Histry1Activity() {
@@ -119,12 +107,12 @@ public class Histry1Activity extends AppCompatActivity {
         });
     }
 
-    private void loadQuestions() {
+    private void loadHistory() {
         // A task runs only if none exists or the previous one is no longer running. A fresh
         // instance is built each time because an AsyncTask can execute only once.
-        if (asyncLoadQuestions == null || asyncLoadQuestions.getStatus() != AsyncTask.Status.RUNNING) {
-            asyncLoadQuestions = new AsyncLoadQuestions();
-            asyncLoadQuestions.execute();
+        if (asyncLoadHistory == null || asyncLoadHistory.getStatus() != AsyncTask.Status.RUNNING) {
+            asyncLoadHistory = new AsyncLoadHistory();
+            asyncLoadHistory.execute();
         }
     }
 
@@ -191,9 +179,9 @@ public class Histry1Activity extends AppCompatActivity {
             case android.R.id.home:
                 break;
             case R.id.menu_1:
-                Intent intentn = new Intent(Intent.ACTION_VIEW);
-                intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
-                startActivity(intentn);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
+                startActivity(rateIntent);
                 break;
             case R.id.menu_2:
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -215,8 +203,7 @@ public class Histry1Activity extends AppCompatActivity {
      * Takes no parameters and returns nothing. Its results go through the outer fields and
      * mHandler messages.
      */
-    class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-        boolean flag = false;
+    class AsyncLoadHistory extends AsyncTask<String, Void, Void> {
 
         @Override
         protected Void doInBackground(String... arg0) {
