@@ -42,7 +42,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Study1Activity extends AppCompatActivity {
-    int countquestion = 10;
     RecyclerView recyclerView;
     /**
      * Opened by initDatabase during onCreate. AsyncLoad may read it on a background thread, so it
@@ -56,10 +55,6 @@ public class Study1Activity extends AppCompatActivity {
      * list, either with the database result or with a fixed-size list from Arrays.asList.
      */
     List<String> listcount = new ArrayList<>();
-    TextView textView_quest;
-    TextView textViewquestcount;
-    TextView textViewright;
-    TextView textViewleft;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -152,15 +147,15 @@ public class Study1Activity extends AppCompatActivity {
             SharedPreferences mypref = getSharedPreferences("myprefee", Context.MODE_PRIVATE);
             // A stored value under "keydata" in the "myprefee" preferences takes priority. The
             // database is queried only when that key is absent.
-            String mydata1 = mypref.getString("keydata", null);
-            if (mydata1 == null) {
+            String storedCounts = mypref.getString("keydata", null);
+            if (storedCounts == null) {
                 listcount = databaseHandler.getListCount(Study1Activity.this);
                 Log.d("ZZZZ_DataType", "Direct");
             } else {
                 // Example: a stored "12,8,15" becomes ["12","8","15"]. Each piece is shown as it
                 // is, with no trimming or parsing, and the resulting list cannot grow or shrink.
-                String[] mydata = mydata1.split(",");
-                listcount = Arrays.asList(mydata);
+                String[] counts = storedCounts.split(",");
+                listcount = Arrays.asList(counts);
                 Log.d("ZZZZ_DataType", "Local");
             }
             return null;
@@ -187,11 +182,10 @@ public class Study1Activity extends AppCompatActivity {
         List<String> listcount;
         Typeface monst;
         private Context context;
-        private int lastPosition = -1;
 
-        public Study1Adapter(Context con, ArrayList<String> name, List<String> listtt) {
-            this.list = name;
-            this.listcount = listtt;
+        public Study1Adapter(Context con, ArrayList<String> names, List<String> listcount) {
+            this.list = names;
+            this.listcount = listcount;
             this.context = con;
             // The font is loaded once here and reused for every row that is bound.
             monst = Typeface.createFromAsset(context.getAssets(), "MontserratRegular.ttf");
