@@ -53,23 +53,15 @@ public class Preparation1Activity extends AppCompatActivity {
      * AsyncLoad finishes.
      */
     public ExamSelectionAdapter adapter;
-    TextView min_txt_count;
-    TextView textViewleft;
-    TextView textViewright;
-    TextView textView_quest;
-    TextView textViewquestcount;
     TextView textview_maxcount;
     SeekBar seekBar;
     Button start_exam_btn;
-    Set<String> set;
     DatabaseHandler databaseHandler;
     /**
      * Per-topic question counts as strings, written on AsyncLoad's background thread and read in
      * onPostExecute; it must hold at least 28 entries.
      */
     List<String> listcount;
-    int countquestion = 10;
-    ArrayList<String> list_name = new ArrayList<>();
     /**
      * One row per topic in display order, with index 0 the Select All row and status 1 meaning
      * ticked. The adapter shares this list by reference, so its toggles are what the start button
@@ -91,7 +83,7 @@ public class Preparation1Activity extends AppCompatActivity {
         act_toolbar_tab1.setVisibility(View.VISIBLE);
         getSupportActionBar().setTitle("Preparation");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Typeface fontface = Typeface.createFromAsset(getAssets(), "MontserratRegular.ttf");
+        Typeface.createFromAsset(getAssets(), "MontserratRegular.ttf");
         seekBar = (SeekBar) findViewById(R.id.seekBar);
         // The bar starts with a range of 0 to 20; row clicks later replace the max with the sum of
         // the ticked counts.
@@ -127,8 +119,7 @@ public class Preparation1Activity extends AppCompatActivity {
                 list.clear();
                 for (int j = 0; j < listentity.size(); j++) {
                     if (listentity.get(j).getStatus() == 1) {
-                        int i = j;
-                        list.add("" + i);
+                        list.add("" + j);
                     }
                 }
 
@@ -204,11 +195,11 @@ public class Preparation1Activity extends AppCompatActivity {
                 listcount = databaseHandler.getListCount(Preparation1Activity.this);
                 Log.d("ZZZZ_DataType", "Direct");
             } else {
-                String[] mydata;
-                mydata = data.split(",");
+                String[] counts;
+                counts = data.split(",");
                 // Arrays.asList returns a fixed-size list backed by the array; onPostExecute
                 // copies it into an ArrayList before use.
-                listcount = Arrays.asList(mydata);
+                listcount = Arrays.asList(counts);
                 Log.d("ZZZZ_DataType", "Local");
             }
             return null;
@@ -346,9 +337,9 @@ public class Preparation1Activity extends AppCompatActivity {
 
             // Opens the app's store page with whatever app handles the view intent.
             case R.id.menu_1: {
-                Intent intentn = new Intent(Intent.ACTION_VIEW);
-                intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
-                startActivity(intentn);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
+                startActivity(rateIntent);
             }
             break;
 
@@ -376,7 +367,6 @@ public class Preparation1Activity extends AppCompatActivity {
 
         private ArrayList<ExamSelectionEntity> list;
         private Context context;
-        private int lastPosition = -1;
         Typeface monst;
 
         public class ViewHolder extends RecyclerView.ViewHolder {
