@@ -124,7 +124,7 @@ public class HistroryAdapter extends BaseAdapter {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                ShowEndDialog(position);
+                ShowDeleteDialog(position);
             }
         });
         return view;
@@ -133,7 +133,7 @@ public class HistroryAdapter extends BaseAdapter {
     /**
      * Shows a Yes/Cancel confirmation; only Yes changes any data.
      */
-    private void ShowEndDialog(final int pos) {
+    private void ShowDeleteDialog(final int pos) {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(mActivity)
                 .title("Alert")
                 .theme(Theme.LIGHT)
