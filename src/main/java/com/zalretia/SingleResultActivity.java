@@ -41,7 +41,6 @@ public class SingleResultActivity extends AppCompatActivity {
     ArrayList<String> anslist = new ArrayList<String>();
     ArrayList<String> idlist = new ArrayList<String>();
     String id;
-    ArrayList<ResultEntity> resultEntities;
 
     ArrayList<RandomEntity> entitylist;
 
@@ -53,7 +52,7 @@ public class SingleResultActivity extends AppCompatActivity {
      * `pos` is the current index into both `idlist` and `anslist`; the counter label shows it
      * 1-based.
      */
-    int pos, i;
+    int pos;
 
 
     @Override
