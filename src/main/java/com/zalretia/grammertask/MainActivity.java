@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
      * onBackPressed checks for null before using it.
      */
     private Drawer result = null;
-    private IProfile profile, profile2, profile3, profile4, profile5;
+    private IProfile profile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,10 +200,10 @@ public class MainActivity extends AppCompatActivity {
                         // Opens the app's store listing in whatever app handles a view intent for
                         // that address.
                         if (position == 7) {
-                            final Intent n1;
-                            n1 = new Intent(Intent.ACTION_VIEW);
-                            n1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammer"));
-                            startActivity(n1);
+                            final Intent rateIntent;
+                            rateIntent = new Intent(Intent.ACTION_VIEW);
+                            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammer"));
+                            startActivity(rateIntent);
 
 
                         }
@@ -280,10 +280,10 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean onProfileChanged(View view, IProfile profile, boolean current) {
                         // Any header click opens the developer page in the store
-                        Intent n1;
-                        n1 = new Intent(Intent.ACTION_VIEW);
-                        n1.setData(Uri.parse("https://play.google.com/store/apps/developer?id=sampledeveloper"));
-                        startActivity(n1);
+                        Intent moreAppsIntent;
+                        moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+                        moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=sampledeveloper"));
+                        startActivity(moreAppsIntent);
 
                         // Returning false leaves the header to apply its default handling after
                         // the store page is launched.
