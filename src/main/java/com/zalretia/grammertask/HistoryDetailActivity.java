@@ -32,13 +32,13 @@ public class HistoryDetailActivity extends AppCompatActivity {
         // Applies the slide transition as the screen opens.
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_rightnew);
         adView = (AdView) findViewById(R.id.adViewnn);
-        AdRequest adRequestn = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_result);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Review");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Loads the banner with a plain request built above, after the toolbar is set up.
-        adView.loadAd(adRequestn);
+        adView.loadAd(adRequest);
         resultlist = (ListView) findViewById(R.id.resultlist);
         intent = getIntent();
         // getStringArrayListExtra returns null for any key the caller did not put; the lists reach
