@@ -42,7 +42,6 @@ import java.util.ArrayList;
 public class ResultPreviewActivity extends AppCompatActivity implements
         View.OnClickListener {
 
-    ArrayList<HistroryEntity> lsHistryEntities;
     String result;
     String correctanscount;
 
@@ -52,7 +51,6 @@ public class ResultPreviewActivity extends AppCompatActivity implements
     CollapsingToolbarLayout collapsingToolbarLayout;
     private ProgressDialog progress_dialog;
     private String progress_dialog_msg = "";
-    private ResultPreviewAdapter resultAdapter;
     /**
      * Always 0 in this class; it is passed to ResultDataAdapter and logged.
      */
@@ -121,7 +119,7 @@ public class ResultPreviewActivity extends AppCompatActivity implements
 
     private void SetTopData() {
         View ResultTopView = findViewById(R.id.result_top_icl);
-        TextView connmectTxt=(TextView)findViewById(R.id.top_txt_congratulations_scoredialoglayout);
+        TextView congratsTxt=(TextView)findViewById(R.id.top_txt_congratulations_scoredialoglayout);
 
         TextView correctTxt = (TextView) findViewById(R.id.top_txt_correct_scoredialoglayout);
         TextView totalattempTxt = (TextView) findViewById(R.id.top_txt_totalattempt_scoredialoglayout);
@@ -137,8 +135,7 @@ public class ResultPreviewActivity extends AppCompatActivity implements
         correctTxt.setText("Correct: " + correctcountd);
         totalattempTxt.setText("Total Attempt: " + sellectanscountsize);
         int wrong = sellectanscountsize - correctcountd;
-        int i = correctcountd * 10;
-        connmectTxt.setTypeface(monst);
+        congratsTxt.setTypeface(monst);
         correctTxt.setTypeface(monst);
         totalattempTxt.setTypeface(monst);
         wrongTxt.setTypeface(monst);
@@ -147,9 +144,9 @@ public class ResultPreviewActivity extends AppCompatActivity implements
         // The cast truncates, so 59.9 becomes 59 and shows "Sorry"; any value of 60.0 or more
         // shows "Congratulations".
         if ((int)progress>=60) {
-            connmectTxt.setText("Congratulations");
+            congratsTxt.setText("Congratulations");
         } else {
-            connmectTxt.setText("Sorry");
+            congratsTxt.setText("Sorry");
         }
         // With at most two fraction digits, 71.428 is shown as "71.43%". The wheel then gets
         // (int)(71.428 * 3.6) = 257.
@@ -177,27 +174,27 @@ public class ResultPreviewActivity extends AppCompatActivity implements
         resultpercant = in.getStringExtra("resultpercant");
         String CorrectAnswer = in.getStringExtra("correctanswer");
         String AttemptAnswer = in.getStringExtra("answerselected");
-        String quesfffggg = in.getStringExtra("questionid");
-        Log.d("qqqqindex", "k" + quesfffggg);
+        String questionIds = in.getStringExtra("questionid");
+        Log.d("qqqqindex", "k" + questionIds);
         Log.d("AttemptAnswer", "AttemptAnswer" + AttemptAnswer);
         Log.d("rrrCorrectAnswer", "CorrectAnswer" + CorrectAnswer);
         String splitcorrectanswer[] = CorrectAnswer.split(",");
         String splitattemptanswer[] = AttemptAnswer.split(",");
-        String questionid[] = quesfffggg.split(",");
+        String questionid[] = questionIds.split(",");
         lsResultEntities = new ArrayList<>();
         for (int k = 0; k < splitattemptanswer.length; k++) {
-            String aa = splitcorrectanswer[k];
-            Log.d("coreeeeAnswer", "" + aa);
-            String bb = splitattemptanswer[k];
-            Log.d("attttemptenswerAnswer", "" + bb);
+            String correctAnswer = splitcorrectanswer[k];
+            Log.d("coreeeeAnswer", "" + correctAnswer);
+            String attemptAnswer = splitattemptanswer[k];
+            Log.d("attttemptenswerAnswer", "" + attemptAnswer);
             // Any chosen value above zero counts as attempted; 0 or a negative value means the
             // question was skipped.
-            int correctanswer_split = Integer.parseInt(bb);
+            int attemptAnswerNumber = Integer.parseInt(attemptAnswer);
             String ques_id = questionid[k];
-            if (correctanswer_split>0) {
+            if (attemptAnswerNumber>0) {
                 // The comparison is on strings, so "02" and "2" count as different even though
                 // both parse to 2.
-                if (aa.equals(bb)) {
+                if (correctAnswer.equals(attemptAnswer)) {
                     Log.d("correct_ans", "HH");
                     // Maps choices 1 to 4 to letters A to D and keeps the digit. Any other
                     // positive value gets an empty letter and answer "0".
@@ -292,9 +289,9 @@ public class ResultPreviewActivity extends AppCompatActivity implements
 
         // Both views are looked up inside the included R.id.detailtest layout. If the layout lacks
         // that id, findViewById returns null and the next line throws.
-        View test1View = findViewById(R.id.detailtest);
-        listView = (GridView) test1View.findViewById(R.id.result_gridview);
-        cureenttime = (TextView) test1View.findViewById(R.id.cureenttime);
+        View detailView = findViewById(R.id.detailtest);
+        listView = (GridView) detailView.findViewById(R.id.result_gridview);
+        cureenttime = (TextView) detailView.findViewById(R.id.cureenttime);
 
     }
 
