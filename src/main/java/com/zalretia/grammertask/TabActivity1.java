@@ -58,7 +58,6 @@ import java.util.Calendar;
 
 public class TabActivity1 extends AppCompatActivity implements
 		View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-	private String namen;
 	Dialog dialog;
 	private Button start;
 	AdView adView;
@@ -66,29 +65,18 @@ public class TabActivity1 extends AppCompatActivity implements
 
 	Typeface monst;
 	private TextToSpeech tts;
-	private Button transbtn;
-	private boolean timerHasStarted = false;
 	private TextView exam_tv_timer;
 	private ArrayList<Integer> lsMarks;
 	private FloatingActionButton fab1, fab2, fab3;
 
-	private CountDownTimer countDown;
 	private CountDownTimer countDownTimer;
 
 	private final long interval = 1 * 1000;
 
 	public static String TAG = TabFragment1.class.getName();
 
-	boolean sss = true;
-
 	private String progress_dialog_msg = "";
-	private int chapterNo = 0;
-	private int position = 0;
-	int flag = 0;
-	int reviewstatus = 5;
 	int fragmentstatus = 0;
-	private String prefName = "MyPref";
-	private SharedPreferences prefs;
 	private RelativeLayout view11, view22;
 	private FloatingActionMenu menuRed;
 
@@ -96,28 +84,20 @@ public class TabActivity1 extends AppCompatActivity implements
 	TextView txtfrag1count;
 
 	private WebView quesImage;
-	private ProgressDialog progress_dialog;
 	int correctcountd = 0;
 	ArrayList<RandomEntity> entitylist;
 	ArrayList<String> question, correctans, sellectanslist, correctanstext,
 			sellectanslisttext;
 	int questioncount;
-	int totalquestion;
-	int per;
-	Runnable onEverySecondn;
-	long total;
 	int hours;
 	int minutes;
 	int seconds;
 	int secs;
 	private int currentQuestion = 0;
-	private int getlastanswerindex = 0;
-	private Handler h = new Handler();
 
 	private ImageView imgreloadquestion;
 	private ImageView imvBack;
 	private ImageView imvNext;
-	private ImageView imvViewAnswer;
 	private TextView tvMark;
 	private TextView tvQuestion;
 	private RadioGroup rdGroup;
@@ -256,7 +236,7 @@ public class TabActivity1 extends AppCompatActivity implements
 			@Override
 			public void onClick(View v) {
 				menuRed.toggle(true);
-				ShowSmsCounterDialog();
+				ShowCounterDialog();
 			}
 		});
 		menuRed.setOnMenuButtonClickListener(new View.OnClickListener() {
@@ -294,7 +274,7 @@ public class TabActivity1 extends AppCompatActivity implements
 		txtfrag1count.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ShowSmsCounterDialog();
+				ShowCounterDialog();
 			}
 		});
 	}
@@ -444,8 +424,8 @@ public class TabActivity1 extends AppCompatActivity implements
 			PrepareEndquizData();
 
 		} else {
-			int cccc = currentQuestion + 1;
-			txtfrag1count.setText(cccc + "/" + questioncount);
+			int questionNumber = currentQuestion + 1;
+			txtfrag1count.setText(questionNumber + "/" + questioncount);
 
 			String question = entitylist.get(currentQuestion).getQuestion();
 			// Stored text carries this marker where a line break belongs; it is swapped for the
@@ -731,7 +711,6 @@ public class TabActivity1 extends AppCompatActivity implements
 	 *
 	 */
 	class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-		boolean flag = false;
 
 		@Override
 		protected Void doInBackground(String... arg0) {
@@ -789,10 +768,10 @@ public class TabActivity1 extends AppCompatActivity implements
 			// duration gives time spent, split into hours, minutes and seconds.
 			int total = hours * 3600 + minutes * 60 + seconds;
 			Log.d("sedssfsggsg", "" + total);
-			long hh = starttime / 1000 - total;
-			long l = hh / 3600;
-			long l1 = (hh % 3600) / 60;
-			long l2 = (hh % 3600) % 60;
+			long elapsed = starttime / 1000 - total;
+			long elapsedHours = elapsed / 3600;
+			long elapsedMinutes = (elapsed % 3600) / 60;
+			long elapsedSeconds = (elapsed % 3600) % 60;
 
 			Toast.makeText(TabActivity1.this, "End Time",
 					Toast.LENGTH_LONG).show();
@@ -824,7 +803,7 @@ public class TabActivity1 extends AppCompatActivity implements
 		}
 	}
 
-	protected void ShowSmsCounterDialog() {
+	protected void ShowCounterDialog() {
 		dialog = new Dialog(TabActivity1.this);
 		dialog.getWindow();
 		dialog.setTitle("Go to Question");
@@ -841,7 +820,6 @@ public class TabActivity1 extends AppCompatActivity implements
 	}
 
 	public class CounterSmsAdapter extends BaseAdapter {
-		Context mContext;
 		LayoutInflater mLayoutInflator = null;
 		Activity mActivity;
 		int listcount;
@@ -850,9 +828,9 @@ public class TabActivity1 extends AppCompatActivity implements
 		ViewHolder holder;
 		Typeface monst1;
 
-		public CounterSmsAdapter(Activity Smsdetail, int listcount1,
+		public CounterSmsAdapter(Activity activity, int listcount1,
 								 ArrayList<Integer> slctedlist1, ArrayList<Integer> lsmark) {
-			mActivity = Smsdetail;
+			mActivity = activity;
 			listcount = listcount1;
 			this.slectedlist = slctedlist1;
 			this.lsmark = lsmark;
@@ -928,8 +906,6 @@ public class TabActivity1 extends AppCompatActivity implements
 		}
 
 		private class ViewHolder {
-			ImageView aimage, afavourite;
-			TextView a_textcatname, atextdesc, txt_edit, txt_delete;
 			LinearLayout layout_cover;
 			TextView textVsecitem;
 		}
