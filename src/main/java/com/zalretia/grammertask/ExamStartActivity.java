@@ -62,32 +62,24 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
 
     public static String TAG = TabFragment1.class.getName();
     private final long interval = 1000;
-    boolean sss = true;
     private static final int LOAD_QUESTION_SUCCESS = 2;
-    private ProgressDialog progress_dialog;
     private String progress_dialog_msg = "";
-    private ImageView imvBack, imvNext, imvViewAnswer;
+    private ImageView imvBack, imvNext;
     private TextView tvQuestion, tvMark;
     private Button start;
-    private Button transbtn;
-    private String namen;
     private RadioButton rdbtnOption1, rdbtnOption2, rdbtnOption3,
             rdbtnOption4;
     private RadioGroup rdGroup;
     private WebView quesImage;
     private RelativeLayout view11, view22;
-    long total;
     int hours, minutes, seconds, secs;
     TextView txtfrag1count;
     private CountDownTimer countDownTimer;
-    private boolean timerHasStarted = false;
 
     private long starttime = 10000;
 
     int questioncount;
     private ImageView imgreloadquestion;
-
-    private int chapterNo = 0, position = 0;
 
     private TextToSpeech tts;
     private TextView exam_tv_timer;
@@ -96,12 +88,6 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
     DatabaseHandler databaseHandler;
     AdView adView;
 
-    private int getlastanswerindex;
-
-    Runnable onEverySecondn;
-    int flag = 0;
-    int reviewstatus = 5;
-
     ArrayList<String> question, listquest;
     ArrayList<String> correctans, correctanstext;
     ArrayList<String> sellectanslist, sellectanslisttext;
@@ -109,11 +95,6 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
     Animation left_to_right, right_to_left;
 
     int fragmentstatus = 0;
-
-    private String prefName = "MyPref";
-    private SharedPreferences prefs;
-    private Handler h = new Handler();
-    private CountDownTimer countDown;
 
     int correctcountd = 0;
     private int currentQuestion = 0;
@@ -133,7 +114,6 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
     Dialog dialog;
     ArrayList<Integer> sellectanscount = new ArrayList();
 
-    int  per;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +171,7 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 menuRed.toggle(true);
-                ShowSmsCounterDialog();
+                ShowCounterDialog();
             }
         });
         menuRed.setOnMenuButtonClickListener(new View.OnClickListener() {
@@ -228,7 +208,7 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
         txtfrag1count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowSmsCounterDialog();
+                ShowCounterDialog();
             }
         });
     }
@@ -300,7 +280,6 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
 
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
 
-        boolean flag = false;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -429,8 +408,8 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
             PrepareEndquizData();
         } else {
 
-            int cccc = currentQuestion + 1;
-            txtfrag1count.setText(cccc + "/"
+            int questionNumber = currentQuestion + 1;
+            txtfrag1count.setText(questionNumber + "/"
                     + questioncount);
             String question = entitylist.get(currentQuestion).getQuestion();
             // Stored text holds this marker in place of line breaks. It is swapped for the
@@ -697,16 +676,16 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case SHOW_PROG_DIALOG:
                     showProgDialog();
                     break;
-                case 1:
+                case HIDE_PROG_DIALOG:
                     hideProgDialog();
                     break;
                 // Runs on the main thread once loading finishes. It resets answers and marks to
                 // one zero per loaded question, starts the countdown and shows the first question.
                 // The lists must be sized before SetQuestion, which reads them by index.
-                case 2: {
+                case LOAD_QUESTION_SUCCESS: {
                     try {
                         databaseHandler.close();
                     } catch (Exception e) {
@@ -754,18 +733,18 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
 
         /**
          * When time runs out the display shows zero and the exam is finished with whatever answers
-         * exist. hours, minutes and seconds hold the values from the last tick, so ee is the
-         * elapsed seconds.
+         * exist. hours, minutes and seconds hold the values from the last tick, so elapsed is the
+         * number of seconds used.
          */
         @Override
         public void onFinish() {
             exam_tv_timer.setText("00:00");
             int timekeep = hours * 3600 + minutes * 60 + seconds;
             Log.d("sedssfsggsg", "" + timekeep);
-            long ee = (starttime / 1000) - timekeep;
-            long hh1 = ee / 3600;
-            long mm1 = (ee % 3600) / 60;
-            long ss1 = (((ee % 3600) % 60));
+            long elapsed = (starttime / 1000) - timekeep;
+            long elapsedHours = elapsed / 3600;
+            long elapsedMinutes = (elapsed % 3600) / 60;
+            long elapsedSeconds = (((elapsed % 3600) % 60));
             Toast.makeText(ExamStartActivity.this, "End Time", Toast.LENGTH_LONG)
                     .show();
             try {
@@ -793,7 +772,7 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
     /**
      * Opens a grid with one numbered cell per question. Tapping a cell jumps to that question.
      */
-    protected void ShowSmsCounterDialog() {
+    protected void ShowCounterDialog() {
 
         // Initialize dialog
         dialog = new Dialog(this);
@@ -809,23 +788,20 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
 
     public class CounterSmsAdapter extends BaseAdapter {
 
-        Context mContext;
         LayoutInflater mLayoutInflator = null;
         Activity mActivity;
         int listcount;
         ArrayList<Integer> slectedlist, lsmark;
         private class ViewHolder {
             public LinearLayout layout_cover;
-            TextView a_textcatname, atextdesc, txt_edit, txt_delete;
-            ImageView afavourite, aimage;
             TextView textVsecitem;
         }
 
         ViewHolder holder;
         Typeface monst1;
 
-        public CounterSmsAdapter(Activity smsDetail, int listcount, ArrayList<Integer> slectedlist, ArrayList<Integer> lsMarks) {
-            mActivity = smsDetail;
+        public CounterSmsAdapter(Activity activity, int listcount, ArrayList<Integer> slectedlist, ArrayList<Integer> lsMarks) {
+            mActivity = activity;
             this.listcount = listcount;
             this.slectedlist = slectedlist;
             this.lsmark = lsMarks;
