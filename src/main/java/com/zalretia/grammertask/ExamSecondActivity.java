@@ -74,54 +74,35 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
     private RadioButton rdbtnOption4;
 
     private Button start;
-    private boolean timerHasStarted = false;
     private long starttime = 10000;
-    private CountDownTimer countDownTimer, countDown;
+    private CountDownTimer countDownTimer;
     private final long interval = 1000;
 
     private TextView exam_tv_timer;
 
-    private ProgressDialog progress_dialog;
     private ArrayList<Integer> lsAnswers;
     private ArrayList<Integer> lsMarks;
     private static final int LOAD_QUESTION_SUCCESS = 2;
-    boolean sss = true;
     private String progress_dialog_msg = "";
-    private int chapterNo = 0;
     DatabaseHandler databaseHandler;
-    private int position = 0;
-    int flag = 0;
-    int reviewstatus = 5;
     int fragmentstatus = 0;
-    private ImageView imvViewAnswer;
-    private SharedPreferences prefs;
-    private String prefName = "MyPref";
     int correctcountd = 0;
     ArrayList<String> question;
     ArrayList<String> correctans;
     ArrayList<String> sellectanslist;
     private int currentQuestion = 0;
-    private int getlastanswerindex = 0;
 
     ArrayList<String> correctanstext;
     ArrayList<String> sellectanslisttext;
     Typeface monst;
     ArrayList<RandomEntity> entitylist;
     int questioncount;
-    int totalquestion;
-    private Handler h = new Handler();
-    int per;
     int hours, minutes, seconds, secs;
-    long total;
-    private String namen;
-    private Button transbtn;
     ArrayList<Integer> sellectanscount = new ArrayList<Integer>();
     private TextToSpeech tts;
-    Runnable onEverySecondn;
     PrefrenceValue pvalue;
     private FloatingActionButton fab1, fab2, fab3;
     private FloatingActionMenu menuRed;
-    ArrayList<String> listquest;
     AdView adView;
     Animation left_to_right, right_to_left;
     int count = 10;
@@ -184,7 +165,7 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 menuRed.toggle(true);
-                ShowSmsCounterDialog();
+                ShowCounterDialog();
             }
         });
 
@@ -217,7 +198,7 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
         txtfrag1count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowSmsCounterDialog();
+                ShowCounterDialog();
             }
         });
 
@@ -282,7 +263,6 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
      * always match entitylist.
      */
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-        boolean flag = false;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -762,7 +742,7 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
     /**
      * Opens a grid with one cell per question. Tapping a cell jumps to that question.
      */
-    protected void ShowSmsCounterDialog() {
+    protected void ShowCounterDialog() {
         dialog = new Dialog(this);
         Window window = dialog.getWindow();
         dialog.setTitle("Go to Question");
@@ -780,7 +760,6 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
      */
     public class CounterSmsAdapter extends BaseAdapter {
         LayoutInflater mLayoutInflator = null;
-        Context mContext;
         Activity mActivity;
         int listcount;
         ArrayList<Integer> slectedlist;
@@ -793,8 +772,8 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
          * The answer and mark lists are the activity's own lists, passed by reference, so the
          * colors show the state at the time each cell is drawn.
          */
-        public CounterSmsAdapter(Activity smsDetail, int listcount1, ArrayList<Integer> slectedlist1, ArrayList<Integer> lsmark) {
-            this.mActivity = smsDetail;
+        public CounterSmsAdapter(Activity activity, int listcount1, ArrayList<Integer> slectedlist1, ArrayList<Integer> lsmark) {
+            this.mActivity = activity;
             this.listcount = listcount1;
             this.slectedlist = slectedlist1;
             this.lsmark = lsmark;
@@ -864,11 +843,8 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
 
         private class ViewHolder {
 
-            TextView txt_edit, a_textcatname;
-            TextView txt_delete;
             LinearLayout layout_cover;
-            TextView atextdesc, textVsecitem;
-            ImageView aimage, afavourite;
+            TextView textVsecitem;
 
         }
     }
@@ -960,14 +936,14 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
         public void onFinish() {
             exam_tv_timer.setText("00:00");
             // hours, minutes and seconds hold the last tick's values, so total is the time left at
-            // that tick, and remaining is the time used. For example, with starttime 600000 and a
-            // last tick at 1 s, remaining is 599.
+            // that tick, and elapsed is the time used. For example, with starttime 600000 and a
+            // last tick at 1 s, elapsed is 599.
             int total = hours * 3600 + minutes * 60 + seconds;
             Log.d("sedssfsggsg", total + "");
-            long remaining = starttime / 1000 - total;
-            long remainingHours = remaining / 3600;
-            long remainingMinutes = (remaining % 3600) / 60;
-            long remainingSeconds = (remaining % 3600) % 60;
+            long elapsed = starttime / 1000 - total;
+            long elapsedHours = elapsed / 3600;
+            long elapsedMinutes = (elapsed % 3600) / 60;
+            long elapsedSeconds = (elapsed % 3600) % 60;
             Toast.makeText(ExamSecondActivity.this, "End Time", Toast.LENGTH_LONG).show();
 
             try {
