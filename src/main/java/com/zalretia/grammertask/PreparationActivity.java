@@ -58,14 +58,6 @@ import java.util.Calendar;
 public class PreparationActivity extends AppCompatActivity {
     public static String TAG = TabFragment5.class.getName();
 
-    private boolean timerHasStarted = false;
-    private long starttime = 3600000L;
-    private final long interval = 1 * 1000;
-    private CountDownTimer countDownTimer;
-    Runnable onEverySecondn;
-
-    private WebView quesImage;
-    private ImageView imvViewAnswer;
     Typeface monst;
 
 
@@ -76,56 +68,31 @@ public class PreparationActivity extends AppCompatActivity {
     AdView adView;
     PrefrenceValue pvalue;
 
-    boolean sss = true;
     int index = 0;
     ArrayList<TextView> listtext = new ArrayList<>();
 
     private ProgressDialog progress_dialog;
     private String progress_dialog_msg = "";
 
-    private int chapterNo = 0;
-    private int position = 0;
-
-    private Button start;
-    private TextView tvNumber, tvQuestion, tvMark, exam_tv_timer;
-    private RadioGroup rdGroup;
-    private RadioButton rdbtnOption1, rdbtnOption2, rdbtnOption3, rdbtnOption4;
     private Button btn_correct, btn_wrong, btn_score;
-    private RelativeLayout view11, view22;
     private ArrayList<Integer> lsAnswers;
-    private ArrayList<Integer> lsMarks;
-    private Button transbtn;
     private FloatingActionMenu menuRed;
     private FloatingActionButton fab1, fab2, fab3;
-    private String namen;
     TextView txt_ques_mainlayout, txt_ans1_mainlayout, txt_ans2_mainlayout, txt_ans3_mainlayout, txt_ans4_mainlayout;
-    private SharedPreferences prefs;
-    private String prefName = "MyPref";
     int attemptcount = 0;
     int count;
     private ImageView imgfrag5reload;
-    int reviewstatus = 5;
     int fragmentstatus = 0;
     DatabaseHandler databaseHandler;
     Animation left_to_right, right_to_left;
     int allreadyclickflag = 0;
-    private int currentQuestion = 0;
 
-    private int getlastanswerindex = 0;
     ArrayList<RandomEntity> entitylist;
     int correctanscount = 0, wronganscount = 0;
     private static final int LOAD_QUESTION_SUCCESS = 2;
-    int flag;
     private AsyncLoadQuestions asyncLoadQuestions;
 
-    int totalquestion;
     ArrayList<String> sellectanswerlist = new ArrayList<>();
-
-    int secs;
-    int minutes;
-    int hours;
-    int seconds;
-    long total;
 
     Dialog dialog;
 
@@ -144,10 +111,10 @@ public class PreparationActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adView = (AdView) findViewById(R.id.adViewnnf5);
-        AdRequest adRequestn = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         pvalue = new PrefrenceValue();
-        adView.loadAd(adRequestn);
+        adView.loadAd(adRequest);
         monst = Typeface.createFromAsset(getAssets(), "MontserratRegular.ttf");
         // count sets both the number of questions loaded and the denominator of the score and
         // percentage.
@@ -342,7 +309,6 @@ public class PreparationActivity extends AppCompatActivity {
 
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
 
-        boolean flag = false;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -403,9 +369,9 @@ public class PreparationActivity extends AppCompatActivity {
         btn_wrong.setText("" + wronganscount);
         btn_correct.setText("" + correctanscount);
 
-        int totalatteptn = wronganscount + correctanscount;
+        int totalattept = wronganscount + correctanscount;
         // Example: 7 correct and 3 wrong with count 20 shows "10/20".
-        btn_score.setText(totalatteptn + "/" + count);
+        btn_score.setText(totalattept + "/" + count);
 
         // The same call both advances and ends the quiz, because each answer handler increments
         // index before scheduling this method.
@@ -737,8 +703,7 @@ public class PreparationActivity extends AppCompatActivity {
      * the quiz has been ended or left meanwhile.
      */
     protected void startHandler() {
-        Handler handler = h;
-        handler.postDelayed(new Runnable() {
+        h.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -828,7 +793,7 @@ public class PreparationActivity extends AppCompatActivity {
      * Opens a grid with one cell per loaded question. Tapping a cell jumps straight to that
      * question.
      */
-    protected void ShowSmsCounterDialog() {
+    protected void ShowCounterDialog() {
 
         dialog = new Dialog(PreparationActivity.this);
         dialog.getWindow();
@@ -848,7 +813,6 @@ public class PreparationActivity extends AppCompatActivity {
     public class CounterSmsAdapter extends BaseAdapter {
 
         ViewHolder holder;
-        Context mContext;
         LayoutInflater mLayoutInflator = null;
         Activity mActivity;
         int listcount;
@@ -942,10 +906,8 @@ public class PreparationActivity extends AppCompatActivity {
 
         private class ViewHolder {
 
-            TextView a_textcatname, atextdesc, txt_edit, txt_delete;
             TextView textVsecitem;
             LinearLayout layout_cover;
-            ImageView aimage, afavourite;
 
         }
     }
