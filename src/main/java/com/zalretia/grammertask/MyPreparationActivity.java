@@ -59,59 +59,31 @@ import java.util.Calendar;
 public class MyPreparationActivity extends AppCompatActivity {
     public static String TAG = TabFragment5.class.getName();
     private static final int LOAD_QUESTION_SUCCESS = 2;
-    int c;
     Animation left_to_right, right_to_left;
-    private WebView quesImage;
-    private TextView tvQuestion, tvNumber;
-    private RadioButton rdbtnOption1, rdbtnOption2, rdbtnOption3, rdbtnOption4;
-    private RadioGroup rdGroup;
-    private Button transbtn, start;
     private ImageView imgfrag5reload;
     private Button btn_correct, btn_wrong, btn_score;
     private Handler h = new Handler();
-    private boolean timerHasStarted = false;
-    private ImageView imvViewAnswer;
-    private TextView tvMark, exam_tv_timer;
-    private String namen;
-    private long starttime = 1000 * 60 * 60;
-    private CountDownTimer countDownTimer;
-    private final long interval = 1 * 1000;
-    boolean sss = true;
-    int hours, minutes, seconds, secs;
-    private ArrayList<Integer> lsMarks;
     private ArrayList<Integer> lsAnswers;
-    private RelativeLayout view11, view22;
     TextView txt_ques_mainlayout;
     TextView txt_ans1_mainlayout, txt_ans2_mainlayout, txt_ans3_mainlayout, txt_ans4_mainlayout;
     int index = 0;
     ArrayList<TextView> listtext = new ArrayList<>();
-    int totalquestion;
     int count;
     private ProgressDialog progress_dialog;
     private String progress_dialog_msg = "";
-    private int position = 0;
-    int flag = 0;
     ArrayList<RandomEntity> entitylist;
     DatabaseHandler databaseHandler;
-    int reviewstatus = 5;
     int fragmentstatus = 0;
     int allreadyclickflag = 0;
-    private SharedPreferences prefs;
-    private String prefName = "MyPref";
-    int ChapterNo;
     private FloatingActionButton fab1, fab2, fab3;
     private FloatingActionMenu menuRed;
     Typeface monst;
     PrefrenceValue pvalue;
     private AsyncLoadQuestions asyncLoadQuestions;
-    private int currentQuestion = 0;
-    private int getlastanswerindex = 0;
     private final int SHOW_PROG_DIALOG = 0, HIDE_PROG_DIALOG = 1;
     AdView adView;
     Dialog dialog;
     int correctanscount = 0, wronganscount = 0;
-    Runnable onEverySecondn;
-    long total;
     int attemptcount = 0;
     ArrayList<String> sellectanswerlist = new ArrayList<>();
     ArrayList<String> listquest;
@@ -162,9 +134,9 @@ public class MyPreparationActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("English  Grammar");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adView = (AdView) findViewById(R.id.adViewnnf5);
-        AdRequest adRequestn = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         pvalue = new PrefrenceValue();
-        adView.loadAd(adRequestn);
+        adView.loadAd(adRequest);
         monst = Typeface.createFromAsset(getAssets(), "MontserratRegular.ttf");
         Intent in = getIntent();
         listquest = in.getStringArrayListExtra("list");
@@ -239,7 +211,6 @@ public class MyPreparationActivity extends AppCompatActivity {
      */
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
 
-        boolean flag = false;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -317,8 +288,8 @@ public class MyPreparationActivity extends AppCompatActivity {
         allreadyclickflag = 0;
         btn_wrong.setText("" + wronganscount);
         btn_correct.setText("" + correctanscount);
-        int totalatteptn = wronganscount + correctanscount;
-        btn_score.setText(totalatteptn + "/" + count);
+        int totalattept = wronganscount + correctanscount;
+        btn_score.setText(totalattept + "/" + count);
         // Reaching the end of the list, including an empty list, disables the options and goes
         // straight to the results screen.
         if (index >= entitylist.size()) {
@@ -503,7 +474,7 @@ public class MyPreparationActivity extends AppCompatActivity {
     }
 
 
-    private void PrepareEndquizData(int correctanscount2, int total) {
+    private void PrepareEndquizData(int correctCount, int total) {
         ArrayList<String> question = new ArrayList<>();
         question.clear();
         ArrayList<String> correctans = new ArrayList<>();
@@ -578,7 +549,7 @@ public class MyPreparationActivity extends AppCompatActivity {
         in.putStringArrayListExtra("sellectanslist", sellectanslist);
         in.putStringArrayListExtra("correctanstext", correctanstext);
         in.putStringArrayListExtra("sellectanslisttext", sellectanslisttext);
-        in.putExtra("correctcountd", correctanscount2);
+        in.putExtra("correctcountd", correctCount);
         in.putExtra("sellectanscountsize", attemptcount);
         startActivity(in);
         // History is saved after the results screen is started; SaveHistry also finishes this
@@ -646,8 +617,7 @@ public class MyPreparationActivity extends AppCompatActivity {
      * quiz has been ended or left meanwhile.
      */
     protected void startHandler() {
-        Handler handler = h;
-        handler.postDelayed(new Runnable() {
+        h.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -694,7 +664,7 @@ public class MyPreparationActivity extends AppCompatActivity {
     /**
      * Shows a grid with one cell per question; tapping a cell jumps to that question.
      */
-    protected void ShowSmsCounterDialog() {
+    protected void ShowCounterDialog() {
         dialog = new Dialog(this);
         dialog.getWindow();
 
@@ -913,7 +883,6 @@ public class MyPreparationActivity extends AppCompatActivity {
 
 
         ViewHolder holder;
-        Context mContext;
         LayoutInflater mLayoutInflator = null;
         Activity mActivity;
         int listcount;
@@ -925,9 +894,9 @@ public class MyPreparationActivity extends AppCompatActivity {
          * Holds the answer list by reference, so it reflects answers given after the adapter is
          * built.
          */
-        public CounterSmsAdapter(Activity smsDetail, int listcount2,
+        public CounterSmsAdapter(Activity activity, int listcount2,
                                  ArrayList<Integer> lsAnswers) {
-            mActivity = smsDetail;
+            mActivity = activity;
             listcount = listcount2;
             slectedlist = lsAnswers;
             monst1 = Typeface.createFromAsset(mActivity.getAssets(), "MontserratRegular.ttf");
@@ -979,7 +948,7 @@ public class MyPreparationActivity extends AppCompatActivity {
             holder.layout_cover.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    // Dismisses the field dialog, the one opened in ShowSmsCounterDialog.
+                    // Dismisses the field dialog, the one opened in ShowCounterDialog.
                     dialog.dismiss();
                     index = position;
                     btn_score.setText((position + 1) + "/" + count);
@@ -995,8 +964,6 @@ public class MyPreparationActivity extends AppCompatActivity {
         private class ViewHolder {
 
 
-            TextView a_textcatname, atextdesc, txt_edit, txt_delete;
-            ImageView aimage, afavourite;
             LinearLayout layout_cover;
             TextView textVsecitem;
 
