@@ -58,40 +58,21 @@ import java.util.Calendar;
 
 public class StudyExamActivity extends AppCompatActivity {
 
-    private TextView tvQuestion;
-    private RadioButton rdbtnOption1;
-    private RadioButton rdbtnOption2;
-    private RadioButton rdbtnOption3;
-    private RadioButton rdbtnOption4;
     private Button btn_correct, btn_score;
     private ImageView imgfrag5reload;
-    private RadioGroup rdGroup;
-    int count, index, flag, reviewstatus = 5;
+    int count, index;
     ArrayList<String> sellectanswerlist;
-    long total;
     ArrayList<TextView> listtext = new ArrayList<>();
     int fragmentstatus = 0;
     private ArrayList<Integer> lsAnswers;
     private static final int LOAD_QUESTION_SUCCESS = 2;
-    private String namen, progress_dialog_msg = "";
+    private String progress_dialog_msg = "";
     TextView txt_ques_mainlayout, txt_ans1_mainlayout, txt_ans2_mainlayout, txt_ans3_mainlayout, txt_ans4_mainlayout;
     private Button btn_wrong;
-    private int position = 0;
     private ProgressDialog progress_dialog;
     int allreadyclickflag = 0;
-    int totalquestion;
-    private String prefName = "MyPref";
-    private SharedPreferences prefs;
     int attemptcount = 0;
-    private TextView tvNumber;
-    private TextView tvMark;
-    private TextView exam_tv_timer;
-    private ImageView imvViewAnswer;
-    private WebView quesImage;
-    private Button transbtn;
-    private RelativeLayout view11;
-    private RelativeLayout view22;
-    private int currentQuestion = 0, getlastanswerindex = 0;
+    private int currentQuestion = 0;
     int correctanscount = 0;
     int wronganscount = 0;
     private Handler h = new Handler();
@@ -99,7 +80,6 @@ public class StudyExamActivity extends AppCompatActivity {
     ArrayList<RandomEntity> entitylist;
     Animation left_to_right, right_to_left;
     Dialog dialog;
-    int c;
     private AsyncLoadQuestions asyncLoadQuestions;
     DatabaseHandler databaseHandler;
     AdView adView;
@@ -132,15 +112,6 @@ public class StudyExamActivity extends AppCompatActivity {
             return false;
         }
     });
-    private Button start;
-    private boolean timerHasStarted = false;
-    private long starttime = 1000 * 60 * 60;
-    private CountDownTimer countDownTimer;
-    private final long interval = 1 * 1000;
-    int seconds, minutes, secs, hours;
-    boolean sss = true;
-
-    Runnable onEverySecondn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,9 +132,9 @@ public class StudyExamActivity extends AppCompatActivity {
 
 
         adView = (AdView) findViewById(R.id.adViewnnf5);
-        AdRequest adRequestn = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         pvalue = new PrefrenceValue();
-        adView.loadAd(adRequestn);
+        adView.loadAd(adRequest);
         monst = Typeface.createFromAsset(getAssets(), "MontserratRegular.ttf");
         // Chapter number comes from the "positionk" extra and defaults to 1 when it is absent.
         ChapterNo = getIntent().getIntExtra("positionk", 1);
@@ -261,7 +232,6 @@ public class StudyExamActivity extends AppCompatActivity {
     }
 
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-        boolean flag = false;
 
         @Override
         protected Void doInBackground(final String... arg0) {
@@ -320,8 +290,8 @@ public class StudyExamActivity extends AppCompatActivity {
         btn_wrong.setText("" + wronganscount);
         btn_correct.setText("" + correctanscount);
 
-        int totalatteptn = wronganscount + correctanscount;
-        btn_score.setText(totalatteptn + "/" + count);
+        int totalattept = wronganscount + correctanscount;
+        btn_score.setText(totalattept + "/" + count);
 
 
         // Reaching the end of the list, including an empty chapter, disables the options and goes
@@ -660,8 +630,7 @@ public class StudyExamActivity extends AppCompatActivity {
     protected void startHandler() {
         // Each answered question schedules exactly one goToQuestion on h, so a reload can drop
         // it; it does nothing once the quiz has been ended or left meanwhile.
-        final Handler handler1 = h;
-        handler1.postDelayed(new Runnable() {
+        h.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -703,7 +672,7 @@ public class StudyExamActivity extends AppCompatActivity {
     }
 
 
-    protected void ShowSmsCounterDialog() {
+    protected void ShowCounterDialog() {
         // custom dialog
         dialog = new Dialog(this);
         dialog.getWindow();
@@ -894,7 +863,6 @@ public class StudyExamActivity extends AppCompatActivity {
      */
     public class CounterSmsAdapter extends BaseAdapter {
 
-        Context mContext;
         LayoutInflater mLayoutInflator = null;
         Activity mActivity;
         ViewHolder holder;
@@ -903,8 +871,8 @@ public class StudyExamActivity extends AppCompatActivity {
         Typeface monst1;
 
         public CounterSmsAdapter(
-                Activity smsDetail, int listcount1, ArrayList<Integer> slectedlist1) {
-            mActivity = smsDetail;
+                Activity activity, int listcount1, ArrayList<Integer> slectedlist1) {
+            mActivity = activity;
             this.listcount = listcount1;
             this.slectedlist = slectedlist1;
             monst1 = Typeface.createFromAsset(mActivity.getAssets(), "MontserratRegular.ttf");
@@ -924,8 +892,6 @@ public class StudyExamActivity extends AppCompatActivity {
         }
 
         private class ViewHolder {
-            TextView atextdesc, a_textcatname, txt_delete, txt_edit;
-            ImageView aimage, afavourite;
             TextView textVsecitem;
             LinearLayout layout_cover;
         }
@@ -952,7 +918,7 @@ public class StudyExamActivity extends AppCompatActivity {
             holder.layout_cover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Relies on the dialog field set in ShowSmsCounterDialog, which must have been
+                    // Relies on the dialog field set in ShowCounterDialog, which must have been
                     // shown before this grid exists.
                     dialog.dismiss();
                     // Jumping sets index directly but keeps earlier counts, so a question can be
