@@ -114,7 +114,6 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
     Dialog dialog;
     ArrayList<Integer> sellectanscount = new ArrayList();
 
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -279,7 +278,6 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
     }
 
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-
 
         @Override
         protected Void doInBackground(String... params) {

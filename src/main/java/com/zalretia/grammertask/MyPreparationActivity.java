@@ -211,7 +211,6 @@ public class MyPreparationActivity extends AppCompatActivity {
      */
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
 
-
         @Override
         protected Void doInBackground(String... params) {
 

@@ -309,7 +309,6 @@ public class PreparationActivity extends AppCompatActivity {
 
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
 
-
         @Override
         protected Void doInBackground(String... params) {
             progress_dialog_msg = "loading";
