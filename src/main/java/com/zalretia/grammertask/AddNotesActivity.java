@@ -272,9 +272,9 @@ public class AddNotesActivity extends AppCompatActivity {
      * the same outside-touch and Menu-key handling, and a colour picker wired to the editor.
      */
     private void ShowBackgroundPopup() {
-        LayoutInflater inflaters = this.getLayoutInflater();
+        LayoutInflater inflater = this.getLayoutInflater();
 
-        View popupView1 = inflaters.inflate(R.layout.notes_background_dialog, null);
+        View popupView1 = inflater.inflate(R.layout.notes_background_dialog, null);
 
         TextView bg_textView_dl2 = (TextView) popupView1.findViewById(R.id.bg_textView_dl2);
         bg_textView_dl2.setTypeface(monst);
@@ -522,24 +522,24 @@ public class AddNotesActivity extends AppCompatActivity {
         // Home saves non-empty text and then always finishes, so an empty note is discarded
         // without a save.
         if (item.getItemId() == android.R.id.home) {
-            String notess = editText_notes.getText().toString();
+            String noteText = editText_notes.getText().toString();
 
-            if (!notess.equals("")) {
+            if (!noteText.equals("")) {
                 String dateid = "" + timestamp;
-                databaseHandler.AddNotes(notess, textsize, textcolor, backgroundcolor, dateid);
+                databaseHandler.AddNotes(noteText, textsize, textcolor, backgroundcolor, dateid);
             }
 
             finishActivity();
         }
 
         if (item.getItemId() == R.id.action_settings) {
-            String notess = editText_notes.getText().toString();
+            String noteText = editText_notes.getText().toString();
 
             // Save finishes only when there is text, so tapping Save on an empty note leaves the
             // screen open.
-            if (!notess.equals("")) {
+            if (!noteText.equals("")) {
                 String dateid = "" + timestamp;
-                databaseHandler.AddNotes(notess, textsize, textcolor, backgroundcolor, dateid);
+                databaseHandler.AddNotes(noteText, textsize, textcolor, backgroundcolor, dateid);
 
                 finishActivity();
             }
@@ -566,11 +566,11 @@ public class AddNotesActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        String notess = editText_notes.getText().toString();
+        String noteText = editText_notes.getText().toString();
 
-        if (!notess.equals("")) {
+        if (!noteText.equals("")) {
             String dateid = "" + timestamp;
-            databaseHandler.AddNotes(notess, textsize, textcolor, backgroundcolor, dateid);
+            databaseHandler.AddNotes(noteText, textsize, textcolor, backgroundcolor, dateid);
         }
 
         finishActivity();

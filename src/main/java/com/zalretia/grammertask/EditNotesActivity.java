@@ -466,15 +466,15 @@ public class EditNotesActivity extends AppCompatActivity{
         // Up and Save both store non-empty text with the current settings under dateid and then
         // close. Empty text closes without calling UpdateNotes.
         if (menuItem.getItemId() == android.R.id.home) {
-            String notess = editText_notes.getText().toString();
-            if(!notess.equals("")){
-                databaseHandler.UpdateNotes(notess,textsize,textcolor,backgroundcolor,dateid);
+            String noteText = editText_notes.getText().toString();
+            if(!noteText.equals("")){
+                databaseHandler.UpdateNotes(noteText,textsize,textcolor,backgroundcolor,dateid);
             }
             finishActivity();
         }if (menuItem.getItemId() == R.id.action_settings) {
-            String notess = editText_notes.getText().toString();
-            if(!notess.equals("")){
-                databaseHandler.UpdateNotes(notess,textsize,textcolor,backgroundcolor,dateid);
+            String noteText = editText_notes.getText().toString();
+            if(!noteText.equals("")){
+                databaseHandler.UpdateNotes(noteText,textsize,textcolor,backgroundcolor,dateid);
             }
             finishActivity();
         }
@@ -485,9 +485,9 @@ public class EditNotesActivity extends AppCompatActivity{
     public void onBackPressed() {
         // Back saves the same way as Up and Save. super.onBackPressed is not called, so
         // finishActivity alone closes the screen.
-        String notess = editText_notes.getText().toString();
-        if(!notess.equals("")){
-            databaseHandler.UpdateNotes(notess,textsize,textcolor,backgroundcolor,dateid);
+        String noteText = editText_notes.getText().toString();
+        if(!noteText.equals("")){
+            databaseHandler.UpdateNotes(noteText,textsize,textcolor,backgroundcolor,dateid);
         }
         finishActivity();
     }
@@ -497,8 +497,8 @@ public class EditNotesActivity extends AppCompatActivity{
      * outcome. Saving is left to the callers.
      */
     private void finishActivity() {
-        String notess = editText_notes.getText().toString();
-        if(notess.equals(notes)){
+        String noteText = editText_notes.getText().toString();
+        if(noteText.equals(notes)){
             finish();
         }else{
             finish();
