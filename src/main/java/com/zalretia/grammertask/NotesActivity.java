@@ -1,7 +1,7 @@
 /*
  * Lists the notes stored for the date passed in the launching intent's date extra and lets the
  * user add or edit them. onCreate opens the database before starting AsyncLoadData, which runs
- * getNotesByDate(date) off the main thread. Its onPostExecute then builds a fresh NotesAdaptern
+ * getNotesByDate(date) off the main thread. Its onPostExecute then builds a fresh NotesAdapter
  * wrapped in an alpha animation adapter. The floating menu starts AddNotesActivity, and tapping a
  * row starts EditNotesActivity with that note's fields as extras; when the add screen (request
  * code 2) or the edit screen (502) returns, the list is reloaded. The options menu offers rating, sharing and store
@@ -214,10 +214,10 @@ public class NotesActivity extends AppCompatActivity {
         }
 
         if (menuItem.getItemId() == R.id.menu_1) {
-            final Intent n1;
-            n1 = new Intent(Intent.ACTION_VIEW);
-            n1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.advance.note"));
-            startActivity(n1);
+            final Intent rateIntent;
+            rateIntent = new Intent(Intent.ACTION_VIEW);
+            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.advance.note"));
+            startActivity(rateIntent);
 
 
         }
@@ -286,7 +286,7 @@ public class NotesActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(layoutManager);
 
             //Sending the loaded notes to our adapter
-            NotesAdaptern adapter = new NotesAdaptern(NotesActivity.this, noteentity);
+            NotesAdapter adapter = new NotesAdapter(NotesActivity.this, noteentity);
 
             AlphaAnimatorAdapter animatorAdapter = new
                     AlphaAnimatorAdapter<>(adapter, recyclerView);
@@ -302,17 +302,16 @@ public class NotesActivity extends AppCompatActivity {
     *
     * recyclerview adapter for note items
     * */
-    public class NotesAdaptern extends RecyclerView.Adapter<NotesAdaptern.ViewHolder> {
-        private int lastPosition = -1;
+    public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.ViewHolder> {
         /**
          * The same list object that was passed to the constructor, read on every bind and count.
          */
-        private ArrayList<NotesEntity> resultEntities;
+        private ArrayList<NotesEntity> noteEntities;
         private Context context;
         Typeface monst;
 
-        public NotesAdaptern(Context context, ArrayList<NotesEntity> resultEntities) {
-            this.resultEntities = resultEntities;
+        public NotesAdapter(Context context, ArrayList<NotesEntity> noteEntities) {
+            this.noteEntities = noteEntities;
             this.context = context;
             // Loaded once per adapter and applied to both text views in each ViewHolder
             // constructor, rather than once per bind.
@@ -333,12 +332,12 @@ public class NotesActivity extends AppCompatActivity {
         public void onBindViewHolder(ViewHolder holder, final int position) {
             // Both the date id and the note are shown through String.valueOf, so a null field
             // displays as the text null instead of throwing.
-            holder.textView_date.setText(String.valueOf(resultEntities.get(position).getDateid()));
-            holder.textView_note.setText(String.valueOf(resultEntities.get(position).getNote()));
+            holder.textView_date.setText(String.valueOf(noteEntities.get(position).getDateid()));
+            holder.textView_note.setText(String.valueOf(noteEntities.get(position).getNote()));
             // Each note shows in its saved text colour on its saved background, as the edit
             // screen shows it.
-            holder.textView_note.setTextColor(Integer.parseInt(resultEntities.get(position).getTextcolor()));
-            holder.textView_note.setBackgroundColor(Integer.parseInt(resultEntities.get(position).getBackground()));
+            holder.textView_note.setTextColor(Integer.parseInt(noteEntities.get(position).getTextcolor()));
+            holder.textView_note.setBackgroundColor(Integer.parseInt(noteEntities.get(position).getBackground()));
 
             holder.lnCover.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -346,11 +345,11 @@ public class NotesActivity extends AppCompatActivity {
                     // The note's id, text, size, colour and background are passed as extras so the
                     // edit screen can open with the current values.
                     Intent in = new Intent(context, EditNotesActivity.class);
-                    in.putExtra("dateid", resultEntities.get(position).getDateid());
-                    in.putExtra("note", resultEntities.get(position).getNote());
-                    in.putExtra("textsize", resultEntities.get(position).getTextsize());
-                    in.putExtra("textcolor", resultEntities.get(position).getTextcolor());
-                    in.putExtra("backgroundcolor", resultEntities.get(position).getBackground());
+                    in.putExtra("dateid", noteEntities.get(position).getDateid());
+                    in.putExtra("note", noteEntities.get(position).getNote());
+                    in.putExtra("textsize", noteEntities.get(position).getTextsize());
+                    in.putExtra("textcolor", noteEntities.get(position).getTextcolor());
+                    in.putExtra("backgroundcolor", noteEntities.get(position).getBackground());
                     // This calls the enclosing activity's startActivityForResult, so the result
                     // arrives in NotesActivity.onActivityResult, where code 502 triggers a reload.
                     startActivityForResult(in, 502);
@@ -365,7 +364,7 @@ public class NotesActivity extends AppCompatActivity {
         public int getItemCount() {
             // The count is the size of the list from the most recent load, and it is zero when no
             // notes match the date.
-            return resultEntities.size();
+            return noteEntities.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
