@@ -17,8 +17,6 @@ import com.zalretia.grammertask.R;
  * by alternating two shared scale animations.
  */
 public class MoreAppsActivity extends AppCompatActivity {
-    private boolean searchCheck;
-	private TextView txtFragmentDownload;
 	LinearLayout linearhghhjhj,linearLayout1fgd,linearhghhjhj1,linearLayout1fgd1,linear3and1,linear3and2,linear4and1,linear4and2,linear5and1,linear5and2;
 	Animation zoomout,zoomin;
 
@@ -70,9 +68,9 @@ public class MoreAppsActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// If no installed app can handle the link, startActivity throws
 				// ActivityNotFoundException.
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.mydiary"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.mydiary"));
+					startActivity(intent);
 				
 			}
 		});
@@ -80,9 +78,9 @@ public class MoreAppsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.yoga"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.yoga"));
+					startActivity(intent);
 				
 			}
 		});
@@ -90,18 +88,18 @@ public class MoreAppsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.electionresult"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.electionresult"));
+					startActivity(intent);
 			}
 		});
 		linearLayout1fgd1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.numerology"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.numerology"));
+					startActivity(intent);
 				
 			}
 		});
@@ -109,9 +107,9 @@ public class MoreAppsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.billsreminder"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.billsreminder"));
+					startActivity(intent);
 				
 			}
 		});
@@ -119,9 +117,9 @@ public class MoreAppsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.cprogram"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.cprogram"));
+					startActivity(intent);
 				
 			}
 		});
@@ -129,9 +127,9 @@ public class MoreAppsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.javaprogram"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.javaprogram"));
+					startActivity(intent);
 				
 			}
 		});
@@ -139,9 +137,9 @@ public class MoreAppsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.lifestyle"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.lifestyle"));
+					startActivity(intent);
 				
 			}
 		});
@@ -149,9 +147,9 @@ public class MoreAppsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.diwalispecial"));
-					startActivity(intentn);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.diwalispecial"));
+					startActivity(intent);
 				
 			}
 		});
@@ -159,11 +157,11 @@ public class MoreAppsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentn = new Intent(Intent.ACTION_VIEW);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// Opens the same listing as linearLayout1fgd1. It only runs if the hidden tile is
 				// made visible again.
-				intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.numerology"));
-					startActivity(intentn);
+				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.numerology"));
+					startActivity(intent);
 				
 			}
 		});

@@ -36,13 +36,13 @@ public class ResultActivity extends AppCompatActivity {
         // Applies the entry animation pair as this activity appears.
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_rightnew);
         adView = (AdView) findViewById(R.id.adViewnn);
-        AdRequest adRequestn = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_result);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Review");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Loaded after the toolbar is set up, using the request built above.
-        adView.loadAd(adRequestn);
+        adView.loadAd(adRequest);
 
         resultlist = (ListView) findViewById(R.id.resultlist);
 
