@@ -118,9 +118,9 @@ public class ExamFirstFragment extends Fragment {
         // whatever the base Fragment returns.
         switch (item.getItemId()) {
             case R.id.menu_1:
-                Intent intentn = new Intent(Intent.ACTION_VIEW);
-                intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.app.gkquiz"));
-                startActivity(intentn);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.app.gkquiz"));
+                startActivity(rateIntent);
                 break;
 
             case R.id.menu_2:

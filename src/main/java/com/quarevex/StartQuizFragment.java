@@ -134,10 +134,10 @@ public class StartQuizFragment extends Fragment {
 			// Each store entry builds an ACTION_VIEW Intent from a fixed address, and the system
 			// picks the app that opens it.
 			case R.id.menu_1:
-				Intent intentn = new Intent(android.content.Intent.ACTION_VIEW);
-				intentn.setData(Uri
+				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				intent.setData(Uri
 						.parse("https://play.google.com/store/apps/details?id=com.app.gkquiz"));
-				startActivity(intentn);
+				startActivity(intent);
 				break;
 			case R.id.menu_2:
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -161,20 +161,20 @@ public class StartQuizFragment extends Fragment {
 
 				break;
 			case R.id.menu_3:
-				Intent intentn1 = new Intent(android.content.Intent.ACTION_VIEW);
-				intentn1.setData(Uri.parse("https://play.google.com/store/search?q=examplestudio"));
-				startActivity(intentn1);
+				Intent moreAppsIntent1 = new Intent(android.content.Intent.ACTION_VIEW);
+				moreAppsIntent1.setData(Uri.parse("https://play.google.com/store/search?q=examplestudio"));
+				startActivity(moreAppsIntent1);
 				break;
 			case R.id.menu_4:
-				Intent intentn2 = new Intent(android.content.Intent.ACTION_VIEW);
-				intentn2.setData(Uri
+				Intent moreAppsIntent2 = new Intent(android.content.Intent.ACTION_VIEW);
+				moreAppsIntent2.setData(Uri
                         .parse("https://play.google.com/store/apps/developer?id=exampledeveloper"));
-                startActivity(intentn2);
+                startActivity(moreAppsIntent2);
                 break;
 			case R.id.menu_5:
-				Intent intentn3 = new Intent(android.content.Intent.ACTION_VIEW);
-				intentn3.setData(Uri.parse("https://play.google.com/store/apps/developer?id=examplepublisher"));
-				startActivity(intentn3);
+				Intent moreAppsIntent3 = new Intent(android.content.Intent.ACTION_VIEW);
+				moreAppsIntent3.setData(Uri.parse("https://play.google.com/store/apps/developer?id=examplepublisher"));
+				startActivity(moreAppsIntent3);
 				break;
 			default:
 
