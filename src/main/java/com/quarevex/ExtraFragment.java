@@ -56,7 +56,6 @@ public class ExtraFragment extends Fragment
 
     }
 
-    boolean sss=true;
     private AsyncLoadQuestions asyncLoadQuestions;
     private String progress_dialog_msg = "";
     private ProgressDialog progress_dialog;
@@ -87,7 +86,6 @@ public class ExtraFragment extends Fragment
         }
     }
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-        boolean flag = false;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -131,18 +129,6 @@ public class ExtraFragment extends Fragment
         }
 
     }
-    int totalquestion;
-
-
-    int minutes;
-    int hours;
-    int seconds, secs;
-    long total;
-
-    int flag = 0;
-
-    int reviewstatus=5;
-
     private final int SHOW_PROG_DIALOG = 0;
     private final int HIDE_PROG_DIALOG = 1;
 
@@ -177,8 +163,6 @@ public class ExtraFragment extends Fragment
     });
 
 
-    Runnable onEverySecondn;
         int fragmentstatus=0;
-    private Handler h = new Handler();
 
 }
