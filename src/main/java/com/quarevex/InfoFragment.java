@@ -48,8 +48,8 @@ public class InfoFragment extends Fragment{
         // The banner is found in the activity, and a default request is loaded every time this
         // callback runs.
         AdView adView = (AdView) getActivity().findViewById(R.id.adViewnn);
-        AdRequest adRequestn = new AdRequest.Builder().build();
-        adView.loadAd(adRequestn);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         SharedPreferences pref = getActivity().getSharedPreferences("colors",   getActivity().MODE_PRIVATE);
         // 16 is shown until a size has been saved for the first time.
         textsize = pref.getInt("textsize", 16);
@@ -79,10 +79,10 @@ public class InfoFragment extends Fragment{
             @Override
             public void onClick(View v) {
 
-                Intent intentn = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // ACTION_VIEW hands the store link to whatever app can open it.
-                intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.sharper.homeremedies"));
-                startActivity(intentn);
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.sharper.homeremedies"));
+                startActivity(intent);
             }
         });
         btnmoreapps.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class InfoFragment extends Fragment{
     private void Intitui() {
         infomain=(RelativeLayout) getActivity().findViewById(R.id.infomain);
         changecolormain=(RelativeLayout)getActivity(). findViewById(R.id.changecolormain);
-        button = (Button)getActivity(). findViewById(R.id.btnchangecolor);
+        btnchangecolor = (Button)getActivity(). findViewById(R.id.btnchangecolor);
         btnchangecolorm = (Button)getActivity(). findViewById(R.id.btnchangecolorm);
         buttonnext = (Button)getActivity(). findViewById(R.id.buttonnext);
         btnchangecolorback = (Button) getActivity().findViewById(R.id.btnchangecolorback);
@@ -153,12 +153,11 @@ public class InfoFragment extends Fragment{
 
     private Button btnmoreapps;
 
-    Button btn_text_size, btnrateus,btnsharen,buttodefault,btnchangecolor;
-    private Button button,buttonnext,btnchangecolorback,btnchangecolorm;
+    Button btn_text_size, btnrateus,btnsharen,buttodefault;
+    private Button btnchangecolor,buttonnext,btnchangecolorback,btnchangecolorm;
     private TextView text;
     TextView txtview_text_size;
-    Dialog dialog;
-    RelativeLayout infomain,changecolormain,layoutmainpaint;
+    RelativeLayout infomain,changecolormain;
     /**
      * Starts at 1 and becomes 2 when the colour panel opens.
      */
@@ -232,9 +231,6 @@ public class InfoFragment extends Fragment{
 
 
     }
-    Animation zoomin, zoomout;
-    ImageView imagefirst, imagesecond;
-    int backcolor, textcolor, textsize;
-    LinearLayout linearLayout1fgd,linearhghhjhj;
+    int textsize;
 
 }
