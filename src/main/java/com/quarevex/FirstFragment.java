@@ -35,15 +35,11 @@ import java.util.ArrayList;
 
 public class FirstFragment extends Fragment {
 
-    int countquestion = 10;
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.first_fragment, container, false);
     }
-
-    TextView textView_quest, textViewquestcount, textViewleft, textViewright;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -106,9 +102,9 @@ public class FirstFragment extends Fragment {
         // result is returned.
         switch (item.getItemId()) {
             case R.id.menu_1:
-                Intent intentn = new Intent(Intent.ACTION_VIEW);
-                intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
-                startActivity(intentn);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
+                startActivity(rateIntent);
                 break;
 
             case R.id.menu_2:
@@ -178,8 +174,6 @@ public class FirstFragment extends Fragment {
             return new ViewHolder(view);
         }
 
-        private int lastPosition = -1;
-
         /*
         *
         * called per item
@@ -232,9 +226,9 @@ public class FirstFragment extends Fragment {
                         case 4: {
                             // If no installed app can handle the ACTION_VIEW link, startActivity
                             // throws ActivityNotFoundException.
-                            Intent intentn = new Intent(Intent.ACTION_VIEW);
-                            intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
-                            startActivity(intentn);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.zalretia.grammertask"));
+                            startActivity(intent);
                         }
                         break;
 
