@@ -49,9 +49,7 @@ public class StudyFragment extends Fragment {
 	 * thread.
 	 */
 	List<String> listcount = new ArrayList<>();
-	TextView textView_quest, textViewright, textViewleft, textViewquestcount;
 	RecyclerView recyclerView;
-	int countquestion = 10;
 	DatabaseHandler databaseHandler;
 
 	@Override
@@ -150,10 +148,10 @@ public class StudyFragment extends Fragment {
 			// Opens a store page with an ACTION_VIEW Intent; the share case below sends plain text
 			// through a chooser instead.
 			case R.id.menu_1:
-				Intent intentn = new Intent(android.content.Intent.ACTION_VIEW);
-				intentn.setData(Uri
+				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				intent.setData(Uri
 						.parse("https://play.google.com/store/apps/details?id=com.app.gkquiz"));
-				startActivity(intentn);
+				startActivity(intent);
 				break;
 			case R.id.menu_2:
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
