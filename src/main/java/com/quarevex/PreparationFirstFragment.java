@@ -49,17 +49,9 @@ import java.util.Set;
 
 public class PreparationFirstFragment extends Fragment {
     DatabaseHandler databaseHandler;
-    TextView textView_quest;
-    TextView textViewright;
-    TextView textViewleft;
-    TextView textViewquestcount;
-    TextView min_txt_count;
-    int countquestion = 10;
     SeekBar seekBar;
     Button start_exam_btn;
     TextView textview_maxcount;
-    Set<String> set;
-    ArrayList<String> list_name = new ArrayList<>();
     RecyclerView recyclerView;
     /**
      * Rows in display order, filled by AsyncLoad; the adapter is given this same list object,
@@ -85,8 +77,7 @@ public class PreparationFirstFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.exam_selection, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.exam_selection, container, false);
     }
 
     @Override
@@ -165,11 +156,11 @@ public class PreparationFirstFragment extends Fragment {
     private void initAction() {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Shows the chosen value and stores it in count; this also runs when the checkbox
                 // handler calls setProgress and the progress changes.
-                textview_maxcount.setText(i + "");
-                count = i;
+                textview_maxcount.setText(progress + "");
+                count = progress;
             }
 
             @Override
@@ -210,9 +201,9 @@ public class PreparationFirstFragment extends Fragment {
             case R.id.menu_1:
                 // Opens the app's store listing through any activity that handles ACTION_VIEW for
                 // the URI.
-                Intent intentn = new Intent(Intent.ACTION_VIEW);
-                intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.app.gkquiz"));
-                startActivity(intentn);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.app.gkquiz"));
+                startActivity(rateIntent);
                 break;
             case R.id.menu_2:
                 // Shares a fixed plain-text message through the system chooser, so the user picks
@@ -243,7 +234,6 @@ public class PreparationFirstFragment extends Fragment {
 
         private ArrayList<ExamSelectionEntity> list;
         private Context context;
-        private int lastPosition = -1;
         Typeface monst;
 
 
@@ -360,15 +350,15 @@ public class PreparationFirstFragment extends Fragment {
         protected String doInBackground(String... strings) {
             // Reads a cached comma-separated list of counts; when the key is absent the counts
             // come from the database instead.
-            SharedPreferences value = activity.getSharedPreferences("myprefee", 0);
-            String key = value.getString("keydata", null);
-            if (key == null) {
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("myprefee", Context.MODE_PRIVATE);
+            String data = sharedPreferences.getString("keydata", null);
+            if (data == null) {
                 listcount = databaseHandler.getListCount(activity);
                 Log.d("ZZZZ_DataType", "Direct");
             } else {
                 // The split keeps the cached order, so position k in the string is the count for
                 // topic index k.
-                String[] mydata = key.split(",");
+                String[] mydata = data.split(",");
                 listcount = Arrays.asList(mydata);
                 Log.d("ZZZZ_DataType", "Local");
             }
