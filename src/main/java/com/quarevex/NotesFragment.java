@@ -247,9 +247,9 @@ public class NotesFragment extends Fragment {
         // menu_3 has no case and, like any unmatched id, only reaches the superclass call below.
         switch (item.getItemId()) {
             case R.id.menu_1:
-                Intent intentn = new Intent(Intent.ACTION_VIEW);
-                intentn.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.advance.note"));
-                startActivity(intentn);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.advance.note"));
+                startActivity(rateIntent);
                 break;
             case R.id.menu_2:
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -263,14 +263,14 @@ public class NotesFragment extends Fragment {
                 startActivity(Intent.createChooser(intent, "Share via"));
                 break;
             case R.id.menu_4:
-                Intent intentn1 = new Intent(Intent.ACTION_VIEW);
-                intentn1.setData(Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher_a"));
-                startActivity(intentn1);
+                Intent moreAppsIntent1 = new Intent(Intent.ACTION_VIEW);
+                moreAppsIntent1.setData(Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher_a"));
+                startActivity(moreAppsIntent1);
                 break;
             case R.id.menu_5:
-                Intent intentn2 = new Intent(Intent.ACTION_VIEW);
-                intentn2.setData(Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher_b"));
-                startActivity(intentn2);
+                Intent moreAppsIntent2 = new Intent(Intent.ACTION_VIEW);
+                moreAppsIntent2.setData(Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher_b"));
+                startActivity(moreAppsIntent2);
                 break;
         }
         // Even for handled items the superclass result is returned, not true.
@@ -286,7 +286,6 @@ public class NotesFragment extends Fragment {
          */
         private ArrayList<NotesEntity> resultEntities;
         private Context context;
-        private int lastPosition = -1;
 
         public NotesAdapter(Context context, ArrayList<NotesEntity> resultentities) {
             this.resultEntities = resultentities;
