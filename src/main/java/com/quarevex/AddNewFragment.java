@@ -199,7 +199,7 @@ public class AddNewFragment extends Fragment {
         mPopupWindow1.getContentView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
 
                 // Only the first MENU key-down, not auto-repeats, is handled: it dismisses the
                 // popup if it is showing and returns true to consume the event, while every other
@@ -208,9 +208,9 @@ public class AddNewFragment extends Fragment {
                     if (mPopupWindow1 != null && mPopupWindow1.isShowing())
                         mPopupWindow1.dismiss();
 
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
         });
 
@@ -223,9 +223,9 @@ public class AddNewFragment extends Fragment {
      */
     private void ShowBackgroundPopup() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View popupView1 = inflater.inflate(R.layout.notes_background_dialog, null);
+        View popupView2 = inflater.inflate(R.layout.notes_background_dialog, null);
         mPopupWindow2 = new PopupWindow(
-                popupView1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                popupView2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow2.setTouchable(true);
         mPopupWindow2.setOutsideTouchable(true);
         mPopupWindow2.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -235,19 +235,19 @@ public class AddNewFragment extends Fragment {
         mPopupWindow2.getContentView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
 
                 if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mPopupWindow2 != null && mPopupWindow2.isShowing())
                         mPopupWindow2.dismiss();
 
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
         });
 
-        ShowBackGroundColr1(popupView1);
+        ShowBackGroundColr1(popupView2);
     }
 
 
@@ -402,9 +402,9 @@ public class AddNewFragment extends Fragment {
                 // The note text, the current style fields and the fixed timestamp string are saved
                 // on every Save press; the fragment stays open, and the result of super is
                 // returned.
-                String notess = editText_notes.getText().toString();
+                String note = editText_notes.getText().toString();
                 String dateid=timestamp+"";
-                databaseHandler.AddNotes(notess,textsize,textcolor,backgroundcolor,dateid);
+                databaseHandler.AddNotes(note,textsize,textcolor,backgroundcolor,dateid);
 
                 break;
         }
