@@ -39,12 +39,11 @@ public class CustomDialogFragment extends DialogFragment {
     ArrayList<String> idlist=new ArrayList<>();
     ArrayList<String> anslist=new ArrayList<>();
     ArrayList<TextView> listtext=new ArrayList<>();
-    ArrayList<ResultEntity> resultEntities;
     ImageView imageView_previous5,imageView_next5;
     /**
      * pos is the index into both lists, and the counter shows pos plus one.
      */
-    int pos,i;
+    int pos;
 
     /**
      * Creates the fragment without arguments; the caller must set a Bundle with pos, idlist and
