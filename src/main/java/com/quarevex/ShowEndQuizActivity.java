@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class ShowEndQuizActivity extends AppCompatActivity {
-	ListView resultlist;
 	/**
 	 * These five lists arrive as Intent extras and are passed unchanged to ResultActivity on OK;
 	 * questionlist's size is the total used for the score, the skipped count and the labels.
@@ -45,7 +44,6 @@ public class ShowEndQuizActivity extends AppCompatActivity {
 	TextView total_cnt_count;
 	TextView txt_attempt_count;
 
-	AdView adView;
 	float per;
 	Intent in;
 	/**
