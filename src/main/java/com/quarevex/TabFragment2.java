@@ -49,8 +49,8 @@ public class TabFragment2 extends Fragment {
 		// The ad view is looked up in the activity's hierarchy, not in rootView; a missing id
 		// leaves adView null, and the loadAd call below then throws a NullPointerException.
 		adView = (AdView) getActivity().findViewById(R.id.adViewnnf2);
-		AdRequest adRequestn = new AdRequest.Builder().build();
-		adView.loadAd(adRequestn);		
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);		
 		// Must come before the setOnClickListener calls below, which dereference the fields it
 		// fills.
 		Initui();	

@@ -29,10 +29,6 @@ public class TabFragment2New extends Fragment {
 	ListView levellistview;
 	AdView adView;
 
-	RelativeLayout rllevel1,rllevel2,rllevel3,rllevel4,rllevel5,rllevel6,rllevel7,rllevel8,rllevel9,rllevel10;
-	
-	Typeface monst;
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -144,10 +140,10 @@ public class TabFragment2New extends Fragment {
 		
 		case R.id.menu_1:
 
-			Intent intentn = new Intent(Intent.ACTION_VIEW);
-			intentn.setData(Uri
+			Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+			rateIntent.setData(Uri
 			.parse("https://play.google.com/store/apps/details?id=com.example.quizapp"));
-			startActivity(intentn);
+			startActivity(rateIntent);
 			
 		
 
@@ -182,27 +178,27 @@ public class TabFragment2New extends Fragment {
 		case R.id.menu_3:
 			
 
-			Intent intentn1 = new Intent(Intent.ACTION_VIEW);
-			intentn1.setData(Uri.parse("https://play.google.com/store/search?q=examplestudio"));
-			startActivity(intentn1);
+			Intent moreAppsIntent1 = new Intent(Intent.ACTION_VIEW);
+			moreAppsIntent1.setData(Uri.parse("https://play.google.com/store/search?q=examplestudio"));
+			startActivity(moreAppsIntent1);
 
 			break;
 			
 			
 		case R.id.menu_4:
 			
-			Intent intentn2 = new Intent(Intent.ACTION_VIEW);
-			intentn2.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleApps"));
-			startActivity(intentn2);
+			Intent moreAppsIntent2 = new Intent(Intent.ACTION_VIEW);
+			moreAppsIntent2.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleApps"));
+			startActivity(moreAppsIntent2);
 			
 			break;
 			
 		case R.id.menu_5:
 			
 			
-			Intent intentn3 = new Intent(Intent.ACTION_VIEW);
-			intentn3.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDev"));
-			startActivity(intentn3);
+			Intent moreAppsIntent3 = new Intent(Intent.ACTION_VIEW);
+			moreAppsIntent3.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDev"));
+			startActivity(moreAppsIntent3);
 			
 			break;
 
