@@ -48,29 +48,16 @@ public class TabFragment3 extends Fragment {
 	ListView listhistry;
 	
 	AdView adView;
-	boolean sss = true;
 
 	ArrayList<HistroryEntity> entitylist;
 
-	private ProgressDialog progress_dialog;
 	private String progress_dialog_msg = "";
 
 	DatabaseHandler databaseHandler;
 
 	private AsyncLoadQuestions asyncLoadQuestions;
 
-	int flag = 0;
-
-	int reviewstatus = 5;
-
 	int fragmentstatus = 0;
-
-	private Handler h = new Handler();
-	
-	long total;
-	int hours, minutes, seconds, secs, totalquestion;
-	
-	Runnable onEverySecondn;
 
 	private final int SHOW_PROG_DIALOG = 0;
 	private final int HIDE_PROG_DIALOG = 1;
@@ -173,7 +160,6 @@ public class TabFragment3 extends Fragment {
 	class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
 
 
-		boolean flag = false;
 		// Taken on the main thread when the load is created: getActivity() turns null on the
 		// worker once the fragment is detached.
 		Activity activity = getActivity();
@@ -297,10 +283,10 @@ public class TabFragment3 extends Fragment {
 		
 		case R.id.menu_1:
 
-			Intent intentn = new Intent(Intent.ACTION_VIEW);
-			intentn.setData(Uri
+			Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+			rateIntent.setData(Uri
 			.parse("https://play.google.com/store/apps/details?id=com.example.quizapp"));
-			startActivity(intentn);
+			startActivity(rateIntent);
 			
 		
 
@@ -331,27 +317,27 @@ public class TabFragment3 extends Fragment {
 		case R.id.menu_3:
 			
 
-			Intent intentn1 = new Intent(Intent.ACTION_VIEW);
-			intentn1.setData(Uri.parse("https://play.google.com/store/search?q=examplestudio"));
-			startActivity(intentn1);
+			Intent moreAppsIntent1 = new Intent(Intent.ACTION_VIEW);
+			moreAppsIntent1.setData(Uri.parse("https://play.google.com/store/search?q=examplestudio"));
+			startActivity(moreAppsIntent1);
 
 			break;
 			
 			
 		case R.id.menu_4:
 			
-			Intent intentn2 = new Intent(Intent.ACTION_VIEW);
-			intentn2.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleApps"));
-			startActivity(intentn2);
+			Intent moreAppsIntent2 = new Intent(Intent.ACTION_VIEW);
+			moreAppsIntent2.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleApps"));
+			startActivity(moreAppsIntent2);
 			
 			break;
 			
 		case R.id.menu_5:
 			
 			
-			Intent intentn3 = new Intent(Intent.ACTION_VIEW);
-			intentn3.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDev"));
-			startActivity(intentn3);
+			Intent moreAppsIntent3 = new Intent(Intent.ACTION_VIEW);
+			moreAppsIntent3.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDev"));
+			startActivity(moreAppsIntent3);
 			
 			break;
 
