@@ -2,7 +2,7 @@
  * Reads logo entries from the local database on a background task and shows them in a grid through
  * LogoGridAdapter, with a banner ad. onActivityCreated loads the ad, finds the grid and starts a
  * load, and onResume starts another, so each return to the tab reloads the data.
- * AsyncLoadQuestionsn opens the database and reads getAllLogo into entitylist. Its onPostExecute
+ * AsyncLoadLogos opens the database and reads getAllLogo into entitylist. Its onPostExecute
  * posts hide and success messages to mHandler, which closes the database and hands the list to a
  * new adapter.
  */
@@ -36,10 +36,9 @@ public class TabFragment4 extends Fragment {
 
 	public static String TAG = ExtraFragment.class.getName();
 
-	GridView gridlevel2;
+	GridView gridLogo;
 	
 	AdView adView;
-	boolean sss = true;
 
 	ArrayList<LogoEntity> entitylist;
 
@@ -48,20 +47,9 @@ public class TabFragment4 extends Fragment {
 
 	DatabaseHandler databaseHandler;
 
-	private AsyncLoadQuestionsn asyncLoadQuestions;
-
-	int flag = 0;
-
-	int reviewstatus = 5;
+	private AsyncLoadLogos asyncLoadLogos;
 
 	int fragmentstatus = 0;
-
-	private Handler h = new Handler();
-	
-	long total;
-	int hours, minutes, seconds, secs, totalquestion;
-	
-	Runnable onEverySecondn;
 
 	private final int SHOW_PROG_DIALOG = 0;
 	private final int HIDE_PROG_DIALOG = 1;
@@ -83,14 +71,14 @@ public class TabFragment4 extends Fragment {
 		// Looked up in the activity's hierarchy; a missing id leaves adView null, and the loadAd
 		// call below then throws.
 		adView = (AdView) getActivity().findViewById(R.id.adViewnnf4);
-		AdRequest adRequestn = new AdRequest.Builder().build();
-		adView.loadAd(adRequestn);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		
-		gridlevel2 = (GridView) getActivity().findViewById(R.id.gridlogoquiz);
+		gridLogo = (GridView) getActivity().findViewById(R.id.gridlogoquiz);
 		
 		// This is the first load. onResume follows this callback and loads again: if this task is
 		// still RUNNING, that call does nothing, otherwise a second full load runs.
-		loadQuestions();
+		loadLogos();
 		
 		
 
@@ -104,7 +92,7 @@ public class TabFragment4 extends Fragment {
 		}
 		// Reloads on every resume, so data changed on another screen appears when the user returns
 		// to this tab.
-		loadQuestions();
+		loadLogos();
 		
 
 	}
@@ -129,11 +117,11 @@ public class TabFragment4 extends Fragment {
 		super.onDestroy();
 	}
 	
-	private void loadQuestions() {
-		if (asyncLoadQuestions == null
-				|| asyncLoadQuestions.getStatus() != AsyncTask.Status.RUNNING) {
-			asyncLoadQuestions = new AsyncLoadQuestionsn();
-			asyncLoadQuestions.execute();
+	private void loadLogos() {
+		if (asyncLoadLogos == null
+				|| asyncLoadLogos.getStatus() != AsyncTask.Status.RUNNING) {
+			asyncLoadLogos = new AsyncLoadLogos();
+			asyncLoadLogos.execute();
 		}
 	}
 
@@ -201,14 +189,13 @@ public class TabFragment4 extends Fragment {
 	 */
 	protected void LoadData() {
 		LogoGridAdapter adp = new LogoGridAdapter(getActivity(), entitylist);
-		gridlevel2.setAdapter(adp);
+		gridLogo.setAdapter(adp);
 		
 	}
 	
-	class AsyncLoadQuestionsn extends AsyncTask<String, Void, Void> {
+	class AsyncLoadLogos extends AsyncTask<String, Void, Void> {
 
 
-		boolean flag = false;
 		// Taken on the main thread when the load is created: getActivity() turns null on the
 		// worker once the fragment is detached.
 		Activity activity = getActivity();
