@@ -54,28 +54,15 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 	private TextView tvQuestion;
 	private TextView tvMark;
 	private WebView quesImage;
-	private ImageView imvViewAnswer;
 	private TextView exam_tv_timer;
 	private RadioGroup rdGroup;
-	boolean sss = true;
-	Dialog dialog;
-	private int chapterNo = 0;
-	private int position = 0;
 	private ArrayList<Integer> lsAnswers;
-	private ArrayList<Integer> lsMarks;
 	ArrayList<String> correctanstext;
 	ArrayList<String> sellectanslisttext;
-	private String namen;
 	private Button start;
-	private Button transbtn;
 	TextView txtfrag1count;
-	int flag = 0;  
-	int reviewstatus = 5;
-	private ProgressDialog progress_dialog;
 	private String progress_dialog_msg = "";
 	int fragmentstatus =0;
-	private SharedPreferences prefs;
-	private String prefName = "MyPref";
 	AdView adView;
 
 	
@@ -86,13 +73,9 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 	int correctcountd =0;
 	private int currentQuestion = 0;
 	private TextToSpeech tts;
-	Runnable onEverySecondn;
-	int totalquestion;
-	long total;
 	PrefrenceValue pvalue;
 	ArrayList<RandomEntity> entitylist;
 	private final static int LOAD_QUESTION_SUCCESS = 2;
-	private Handler h = new Handler();
 	private AsyncLoadQuestions asyncLoadQuestions;
 	ArrayList<Integer> sellectanscount = new ArrayList<Integer>();
 	/**
@@ -151,9 +134,9 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 		pvalue = new PrefrenceValue(); 
 
 		adView = (AdView)getActivity().findViewById(R.id.adViewnnf1);
-		AdRequest adRequestn = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		adView.loadAd(adRequestn);
+		adView.loadAd(adRequest);
 		initView();
 
 		// One slot per question index, 0 meaning unanswered.
@@ -220,10 +203,9 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 		@Override
 		public boolean handleMessage(final Message msg) {
 			switch (msg.what) {
-			// Same value as LOAD_QUESTION_SUCCESS. The database is closed once the questions are
-			// loaded, and SaveHistry reopens it later. Any close failure is ignored so the first
-			// question is still shown.
-			case 2:
+			// The database is closed once the questions are loaded, and SaveHistry reopens it
+			// later. Any close failure is ignored so the first question is still shown.
+			case LOAD_QUESTION_SUCCESS:
 				try {
 					databaseHandler.close();
 				} catch (Exception e) {
@@ -251,7 +233,6 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 	});
 
 	class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-		boolean flag = false;
 		// Taken on the main thread when the load is created: getActivity() turns null on the
 		// worker once the fragment is detached.
 		Activity activity = getActivity();
@@ -347,9 +328,6 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 	}
 
 	private CountDownTimer countDownTimer;
-	@SuppressWarnings("unused")
-	private CountDownTimer countDown;
-	private boolean timerHasStarted = false;
 	private long starttime = 1000 * 10;
 	private final long interval = 1 * 1000;
 
@@ -364,12 +342,6 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			int total = (hours * 3600) + (minutes * 60) + seconds;
 			Log.d("sedssfsggsg", "" + total);
 
-			// Derives the elapsed seconds from the 10 s start time and the last value shown by
-			// onTick. For example, 10000 ms and a last total of 1 gives 9.
-			long hh = (starttime / 1000) - (total);
-			long l = hh / 3600;
-			long l1 = (hh % 3600) / 60;
-			long l2 = (hh % 3600) % 60;
 			currentQuestion++;
 			SetQuestion();
 		}
@@ -429,8 +401,6 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	private int getlastanswerindex = 0;
-
 	private void SetQuestion() {
 		
 		// Only one timer may run at a time. The catch also covers the first call, when
@@ -466,8 +436,8 @@ public class TabFragment1 extends Fragment implements View.OnClickListener,
 			
 			PrepareEndquizData();
 		}  else {
-			int cccc = currentQuestion+1;
-			txtfrag1count.setText(cccc + "/10");
+			int questionNumber = currentQuestion+1;
+			txtfrag1count.setText(questionNumber + "/10");
 			String question = entitylist.get(currentQuestion).getQuestion();
 			
 			// The marker text in questions and options is replaced with the platform line
