@@ -45,18 +45,9 @@ import java.util.Calendar;
 public class TabFragment5 extends Fragment {
 
 	public static String TAG = TabFragment5.class.getName();
-	private String namen;
-    private CountDownTimer countDownTimer; 
-    private boolean timerHasStarted = false;
-    private Button start;    
-    private long starttime = 60*60 * 1000;
-    private final long interval = 1 * 1000;
-    Runnable onEverySecondn;
     DatabaseHandler databaseHandler;
    
-    boolean sss = true;
     ArrayList<RandomEntity> entitylist = new ArrayList<RandomEntity>();
-    private ArrayList<Integer> lsMarks;
     TextView txt_ques_mainlayout;
     TextView txt_ans1_mainlayout;
     TextView txt_ans2_mainlayout;
@@ -68,20 +59,12 @@ public class TabFragment5 extends Fragment {
     private Button btn_wrong;
     private Button btn_score;
 
-    int seconds;
-    int minutes;
-    int hours;
-    int secs;
-    long total;
-    int totalquestion;
     private ImageView imgfrag5reload;
     
      
     ArrayList<TextView> listtext=new ArrayList<TextView>();
     AdView adView;
 	Dialog dialog;
-	private int currentQuestion;
-	private int getlastanswerindex;
 	private void showProgDialog() {
 		progress_dialog = null;
 		progress_dialog = new ProgressDialog(getActivity());
@@ -112,10 +95,10 @@ public class TabFragment5 extends Fragment {
 
 		adView = (AdView) getActivity().findViewById(R.id.adViewnnf5);
 		 
-	   	    	    final AdRequest adRequestn;
-	   	    	    adRequestn = new AdRequest.Builder().build();
+	   	    	    final AdRequest adRequest;
+	   	    	    adRequest = new AdRequest.Builder().build();
 	   	    	     pvalue=new PrefrenceValue();
-	   	    	    adView.loadAd(adRequestn);
+	   	    	    adView.loadAd(adRequest);
 		
 	    monst=Typeface.createFromAsset(getActivity().getAssets(), 
 			    "MontserratRegular.ttf");
@@ -175,9 +158,6 @@ public class TabFragment5 extends Fragment {
     	InitAction();
 		}
 	    
-	private int chapterNo = 0;
-	private int position = 0;
-	private Button transbtn;
 	int allreadyclickflag=0;
 	private void InitAction() {
 		 btn_score.setOnClickListener(new View.OnClickListener() {
@@ -202,9 +182,6 @@ public class TabFragment5 extends Fragment {
 	
 	
 	private AsyncLoadQuestions asyncLoadQuestions;
-	private SharedPreferences prefs;
-	int flag=0;
-	int reviewstatus=5;
 	 int fragmentstatus=0;
 	 private static final int LOAD_QUESTION_SUCCESS = 2;
 	
@@ -222,7 +199,6 @@ public class TabFragment5 extends Fragment {
 	private final int HIDE_PROG_DIALOG = 1;
 	
 	class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-		boolean flag = false;
 		// Taken on the main thread when the load is created: getActivity() turns null on the
 		// worker once the fragment is detached.
 		Activity activity = getActivity();
@@ -317,10 +293,10 @@ public class TabFragment5 extends Fragment {
 		    allreadyclickflag=0;
 		     btn_wrong.setText(""+wronganscount);
 		     btn_correct.setText(""+correctanscount);
-		    int totalatteptn=wronganscount+correctanscount;
+		    int totalattempt=wronganscount+correctanscount;
 		    // The score shows answered questions out of a fixed 10; 3 correct and 2 wrong shows
 		    // "5/10".
-		    btn_score.setText(totalatteptn+"/"+"10");
+		    btn_score.setText(totalattempt+"/"+"10");
 			
 			
   // Reaching the end of the list, including an empty list, goes straight to the results.
@@ -621,19 +597,6 @@ else{
 }
 
 	private ArrayList<Integer> lsAnswers;
-	private TextView exam_tv_timer;
-	private TextView tvMark;
-	private TextView tvQuestion;
-	private TextView tvNumber;
-	private ImageView imvViewAnswer;
-	private WebView quesImage;
-	private RadioGroup rdGroup;
-	private RadioButton rdbtnOption1;
-	private RadioButton rdbtnOption2;
-	private RadioButton rdbtnOption3;
-	private RadioButton rdbtnOption4;
-	private RelativeLayout view11;
-	private RelativeLayout view22;
 	ArrayList<String> sellectanswerlist=new ArrayList<String>();
 	/**
 	 * The question ids, chosen answers and correct answers are joined with commas in question
@@ -733,12 +696,11 @@ else{
 	}
 
 	
-private String prefName = "MyPref" ;
 	
 	 /**
 	  * Opens a dialog with a grid showing one numbered cell per loaded question.
 	  */
-	 protected void ShowSmsCounterDialog() {
+	 protected void ShowCounterDialog() {
 			dialog = new Dialog(getActivity());
 			dialog.getWindow();
 			
@@ -764,7 +726,6 @@ private String prefName = "MyPref" ;
 	  public class CounterSmsAdapter extends BaseAdapter {
 			
 				
-		        Context mContext;
 		     
 		       ViewHolder holder;
 		       
@@ -774,8 +735,8 @@ private String prefName = "MyPref" ;
 
 				int listcount;
 				ArrayList<Integer> slectedlist;
-				 public CounterSmsAdapter (Activity smsDetail, int listcount2, ArrayList<Integer> slectedlist1) {
-					 mActivity=smsDetail;
+				 public CounterSmsAdapter (Activity activity, int listcount2, ArrayList<Integer> slectedlist1) {
+					 mActivity=activity;
 					 listcount=listcount2;
 					slectedlist=slectedlist1;
 					 monst1=Typeface.createFromAsset(mActivity.getAssets(), 
@@ -793,14 +754,8 @@ private String prefName = "MyPref" ;
 		        private class ViewHolder{
 		        	
 		        	
-		            TextView a_textcatname;
 		            LinearLayout layout_cover;
 		            TextView textVsecitem;
-		            TextView atextdesc;
-		            TextView txt_edit;
-		            TextView txt_delete;
-					ImageView aimage;
-					ImageView afavourite; 
 		            
 		        }
 
