@@ -31,17 +31,16 @@ import java.util.Random;
  * correct guess is stored in the database and closes the screen after a dialog.
  */
 public class LogoquizActivity extends AppCompatActivity {
-	int imagen;
+	int image;
 	ImageView imagelogoitem;
 	ArrayList<String> name = new ArrayList<String>();
-	ArrayList<Integer> image = new ArrayList<Integer>();
 	TextView txthint;
 	Button btnchecklogo;
 	EditText edtenterlogo;
 	String entertext;
 	AdView adView;
 	DatabaseHandler databaseHandler;
-	String namen,namenn;
+	String listName,logoName;
 	Dialog dialog;
 
 	@Override
@@ -49,18 +48,18 @@ public class LogoquizActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.logoquiz);
 		adView =  (AdView)findViewById(R.id.adViewnnlq);
-		 AdRequest adRequestn=new AdRequest.Builder().build();
-		 adView.loadAd(adRequestn);
+		 AdRequest adRequest=new AdRequest.Builder().build();
+		 adView.loadAd(adRequest);
 		imagelogoitem=(ImageView)findViewById(R.id.imagelogoitem);
 		txthint=(TextView)findViewById(R.id.txthint);	
 		btnchecklogo=(Button)findViewById(R.id.btnchecklogo);	
 		edtenterlogo=(EditText)findViewById(R.id.edtenterlogo);	
 		Intent in=getIntent();
-		 namenn=in.getStringExtra("name");
+		 logoName=in.getStringExtra("name");
 		 // pos indexes the 32-entry name list below, so it must be 0 to 31. Without the extra it
 		 // falls back to 1.
 		 final int pos=in.getIntExtra("pos", 1);
-		 imagen= in.getIntExtra("image", R.drawable.back);
+		 image= in.getIntExtra("image", R.drawable.back);
 		 try {
 				databaseHandler= new DatabaseHandler(this);	
 				// The database has to be created before it can be opened. A failure here ends the
@@ -109,21 +108,21 @@ public class LogoquizActivity extends AppCompatActivity {
 		 name.add("russia");
 		 name.add("korea");
 		generateRandomString();
-		namen=name.get(pos);
-		imagelogoitem.setBackgroundResource(imagen);
+		listName=name.get(pos);
+		imagelogoitem.setBackgroundResource(image);
 		btnchecklogo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Spaces are stripped and the text is lowercased, so "Costa Rica" becomes
 				// "costarica" and matches the list spelling.
 				entertext=edtenterlogo.getText().toString().replace(" ", "").toLowerCase();
-				// If the intent had no "name" extra, namenn is null and no answer ever matches.
-				if(entertext.equals(namenn))
+				// If the intent had no "name" extra, logoName is null and no answer ever matches.
+				if(entertext.equals(logoName))
 				{
 					
 					// Success is stored before the dialog opens, so it is kept even if the dialog
 					// is cancelled.
-					databaseHandler.updateSuccess(namenn);
+					databaseHandler.updateSuccess(logoName);
 					ShowEndQuizAlert();
 				}
 				else
@@ -136,7 +135,7 @@ public class LogoquizActivity extends AppCompatActivity {
 					ScaleAnimation scale=new ScaleAnimation(0, 1, 0, 1, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 					scale.setDuration(500);
 					scale.setInterpolator(new OvershootInterpolator());
-					imagelogoitem.setBackgroundResource(imagen);
+					imagelogoitem.setBackgroundResource(image);
 				imagelogoitem.startAnimation(scale);
 				}
 			}
