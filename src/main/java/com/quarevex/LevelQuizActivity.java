@@ -62,66 +62,44 @@ public class LevelQuizActivity extends AppCompatActivity implements  View.OnClic
     private final static int LOAD_QUESTION_SUCCESS = 2;
     private AsyncLoadQuestions asyncLoadQuestions;
     private String progress_dialog_msg = "";
-    private ProgressDialog progress_dialog;
     private ImageView imvBack;
     private ImageView imvNext;
     private Button start;
-    private ImageView imvViewAnswer;
-    private TextView tvNumber, tvQuestion, tvMark, exam_tv_timer;
+    private TextView tvQuestion, tvMark, exam_tv_timer;
     private RadioGroup rdGroup;
     private RadioButton rdbtnOption1, rdbtnOption2, rdbtnOption3, rdbtnOption4;
     private RelativeLayout view11, view22;
-    Dialog dialog;
     Intent in;
     Typeface monst;
     AdView adView;
-    private int chapterNo = 0;
-    private int position = 0;
     TextView txtfrag1count;
-    private SharedPreferences prefs;
-    int flag = 0;
-    int reviewstatus = 5;
     int fragmentstatus = 0;
     PrefrenceValue pref;
-    private String prefName = "MyPref";
-    private String namen;
     private int currentQuestion = 0;
-    private int getlastanswerindex = 0;
     private ArrayList<Integer> lsAnswers;
-    private ArrayList<Integer> lsMarks;
-    private Handler h = new Handler();
     /**
      * This is overwritten with 30000 in SetQuestion. The elapsed-time arithmetic divides it by
      * 1000 to get seconds.
      */
     private long starttime = 10 * 1000;
-    private final long interval = 1 * 1000;
-    private Button transbtn;
     private TextToSpeech tts;
     int correctcountd = 0;
-    int per;
-    boolean sss = true;
     private ImageView imgsoundonoff;
     private WebView quesImage;
     private CountDownTimer countDownTimer;
-    private boolean timerHasStarted = false;
     ArrayList<String> question;
     ArrayList<String> correctans;
     ArrayList<String> sellectanslist;
     ArrayList<String> correctanstext;
     ArrayList<String> sellectanslisttext;
-    int totalquestion;
 DatabaseHandler databaseHandler;
 
     int seconds = 0;
     int minutes = 0;
     int hours = 0;
     int secs = 0;
-    long total = 0;
-    private CountDownTimer countDown;
-    Runnable onEverySecondn;
     PrefrenceValue prvalue;
-    int n;int startindex;int endindex;
+    int level;int startindex;int endindex;
     ArrayList<RandomEntity> entitylist;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -130,19 +108,19 @@ DatabaseHandler databaseHandler;
         monst = Typeface.createFromAsset(getAssets(), "MontserratRegular.ttf");
 
         adView = (AdView) findViewById(R.id.adViewnnf1);
-        AdRequest adRequestn = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         pref = new PrefrenceValue();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tab1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        adView.loadAd(adRequestn);
+        adView.loadAd(adRequest);
         in=getIntent();
 
-        n=in.getIntExtra("pos",1);
-        getSupportActionBar().setTitle("Level "+ n);
+        level=in.getIntExtra("pos",1);
+        getSupportActionBar().setTitle("Level "+ level);
 
         // Each level covers 20 questions, numbered after the first 1600 entries
-        startindex=(n-1)*20+1600+1;
+        startindex=(level-1)*20+1600+1;
         endindex=startindex+20-1;
         Log.d("AA","HH "+startindex+"  "+endindex);
 
@@ -299,13 +277,13 @@ DatabaseHandler databaseHandler;
     private void SetQuestion() {
         // Restart the per-question countdown service (30 seconds)
         starttime = 30 * 1000;
-        Intent intg = new Intent(this, BroadcastService.class);
-        intg.putExtra("starttime", starttime);
-        intg.putExtra("interval", 1000L);
+        Intent intent = new Intent(this, BroadcastService.class);
+        intent.putExtra("starttime", starttime);
+        intent.putExtra("interval", 1000L);
         // The duration and interval are also saved to preferences alongside the service extras.
         PrefrenceValue.saveStartTime(this, starttime);
         PrefrenceValue.saveInterval(this, 1000L);
-        startService(intg);
+        startService(intent);
 
         // Going back from the first question stays on the first question.
         if (currentQuestion < 0) {
@@ -454,9 +432,8 @@ DatabaseHandler databaseHandler;
         String selctvrstotal = sellectanscount.size() + "/" + "20";
         // Passing above 40% unlocks the next level
         if (percentage> 40){
-            int n_n = n;
             PrefrenceValue pref = new PrefrenceValue();
-            pref.savelevel2(LevelQuizActivity.this, n);
+            pref.savelevel2(LevelQuizActivity.this, level);
 
 
 
@@ -622,7 +599,6 @@ DatabaseHandler databaseHandler;
 
 
     class AsyncLoadQuestions extends AsyncTask<String, Void, Void> {
-        boolean flag = false;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -765,7 +741,6 @@ DatabaseHandler databaseHandler;
 
             long sec = (hh % 3600) % 60;
             Log.d("timeeeeee", hour + ":" + String.format("%02d", minu) + ":" + String.format("%3d", sec));
-            String s = String.format("%02d", minu) + ":" + String.format("%3d", sec);
 
 
             currentQuestion++;
@@ -845,7 +820,6 @@ DatabaseHandler databaseHandler;
 
             long sec = (hh % 3600) % 60;
             Log.d("timeeeeee", hour + ":" + String.format("%02d", minu) + ":" + String.format("%3d", sec));
-            String s = String.format("%02d", minu) + ":" + String.format("%3d", sec);
 
 
             // When time runs out the quiz moves on as if Next was pressed. The last question's
