@@ -936,14 +936,9 @@ public class ExamSecondActivity extends AppCompatActivity implements View.OnClic
         public void onFinish() {
             exam_tv_timer.setText("00:00");
             // hours, minutes and seconds hold the last tick's values, so total is the time left at
-            // that tick, and elapsed is the time used. For example, with starttime 600000 and a
-            // last tick at 1 s, elapsed is 599.
+            // that tick.
             int total = hours * 3600 + minutes * 60 + seconds;
             Log.d("sedssfsggsg", total + "");
-            long elapsed = starttime / 1000 - total;
-            long elapsedHours = elapsed / 3600;
-            long elapsedMinutes = (elapsed % 3600) / 60;
-            long elapsedSeconds = (elapsed % 3600) % 60;
             Toast.makeText(ExamSecondActivity.this, "End Time", Toast.LENGTH_LONG).show();
 
             try {

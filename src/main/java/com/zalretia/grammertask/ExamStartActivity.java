@@ -731,18 +731,13 @@ public class ExamStartActivity extends AppCompatActivity implements View.OnClick
 
         /**
          * When time runs out the display shows zero and the exam is finished with whatever answers
-         * exist. hours, minutes and seconds hold the values from the last tick, so elapsed is the
-         * number of seconds used.
+         * exist.
          */
         @Override
         public void onFinish() {
             exam_tv_timer.setText("00:00");
             int timekeep = hours * 3600 + minutes * 60 + seconds;
             Log.d("sedssfsggsg", "" + timekeep);
-            long elapsed = (starttime / 1000) - timekeep;
-            long elapsedHours = elapsed / 3600;
-            long elapsedMinutes = (elapsed % 3600) / 60;
-            long elapsedSeconds = (((elapsed % 3600) % 60));
             Toast.makeText(ExamStartActivity.this, "End Time", Toast.LENGTH_LONG)
                     .show();
             try {

@@ -287,8 +287,8 @@ public class MyPreparationActivity extends AppCompatActivity {
         allreadyclickflag = 0;
         btn_wrong.setText("" + wronganscount);
         btn_correct.setText("" + correctanscount);
-        int totalattept = wronganscount + correctanscount;
-        btn_score.setText(totalattept + "/" + count);
+        int totalattempt = wronganscount + correctanscount;
+        btn_score.setText(totalattempt + "/" + count);
         // Reaching the end of the list, including an empty list, disables the options and goes
         // straight to the results screen.
         if (index >= entitylist.size()) {

@@ -368,9 +368,9 @@ public class PreparationActivity extends AppCompatActivity {
         btn_wrong.setText("" + wronganscount);
         btn_correct.setText("" + correctanscount);
 
-        int totalattept = wronganscount + correctanscount;
+        int totalattempt = wronganscount + correctanscount;
         // Example: 7 correct and 3 wrong with count 20 shows "10/20".
-        btn_score.setText(totalattept + "/" + count);
+        btn_score.setText(totalattempt + "/" + count);
 
         // The same call both advances and ends the quiz, because each answer handler increments
         // index before scheduling this method.

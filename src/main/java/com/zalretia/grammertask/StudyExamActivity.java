@@ -290,8 +290,8 @@ public class StudyExamActivity extends AppCompatActivity {
         btn_wrong.setText("" + wronganscount);
         btn_correct.setText("" + correctanscount);
 
-        int totalattept = wronganscount + correctanscount;
-        btn_score.setText(totalattept + "/" + count);
+        int totalattempt = wronganscount + correctanscount;
+        btn_score.setText(totalattempt + "/" + count);
 
 
         // Reaching the end of the list, including an empty chapter, disables the options and goes

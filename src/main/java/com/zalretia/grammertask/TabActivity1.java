@@ -764,14 +764,9 @@ public class TabActivity1 extends AppCompatActivity implements
 		@Override
 		public void onFinish() {
 			exam_tv_timer.setText("00:00");
-			// total is the time left at the last tick in seconds; subtracting it from the full
-			// duration gives time spent, split into hours, minutes and seconds.
+			// total is the time left at the last tick in seconds.
 			int total = hours * 3600 + minutes * 60 + seconds;
 			Log.d("sedssfsggsg", "" + total);
-			long elapsed = starttime / 1000 - total;
-			long elapsedHours = elapsed / 3600;
-			long elapsedMinutes = (elapsed % 3600) / 60;
-			long elapsedSeconds = (elapsed % 3600) % 60;
 
 			Toast.makeText(TabActivity1.this, "End Time",
 					Toast.LENGTH_LONG).show();
